@@ -1,0 +1,136 @@
+package game23;
+
+import java.util.HashMap;
+import java.util.TimeZone;
+
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.utils.Array;
+
+import sengine.Entity;
+import sengine.graphics2d.Sprite;
+
+/**
+ * The root entity: the phone with its screens, apps and story state. Its constructor sets
+ * Globals.grid first, since everything it builds reads it.
+ */
+public class Grid extends Entity<Grid> {
+
+	public interface Trigger {
+		/** The argument is the trigger's name; false refuses what fired it. */
+		boolean trigger(String trigger);
+	}
+
+	/** Draws the effects over the whole phone, with a camera of its own. */
+	public static class Compositor extends Entity<Grid> {
+		public final Camera camera = createCamera();
+	}
+
+	/** Screen length for unit width at 16:9. */
+	public final float length = 1f / 0.5625f;
+	public final TimeZone timeZone = TimeZone.getDefault();
+	public final ScriptState state = new ScriptState();
+	public final Sprite wallpaperSprite = Sprite.load("system/wallpaper.jpg");
+	public final Compositor compositor;
+	public final Entity<Grid> screensGroup;
+	public final Screen screen;
+	public final Homescreen homescreen;
+	public final LockScreen lockScreen;
+	public final IrisApp irisApp;
+
+	private final Camera camera = createCamera();
+	private final HashMap<String, Trigger> triggers = new HashMap<String, Trigger>();
+	private final Array<Runnable> messages = new Array<Runnable>(Runnable.class);
+	private final Array<Runnable> scheduled = new Array<Runnable>(Runnable.class);
+	private final Array<Float> tScheduled = new Array<Float>(Float.class);
+
+	private static Camera createCamera() {
+		Camera camera = new OrthographicCamera(1f, 1f / 0.5625f);
+		camera.position.set(0.5f, 0.5f / 0.5625f, 0f);
+		return camera;
+	}
+
+	public Grid() {
+		Globals.grid = this;
+
+		screensGroup = new Entity<Grid>();
+		screensGroup.attach(this);
+		homescreen = new Homescreen();
+		lockScreen = new LockScreen();
+		irisApp = new IrisApp();
+
+		// The frame is attached after the screens, so it sees every touch first.
+		screen = new Screen();
+		screen.attach(this);
+		compositor = new Compositor();
+		compositor.attach(this);
+	}
+
+	/** Shows the lock screen, which unlocks to the homescreen. */
+	public void start() {
+		lockScreen.show(homescreen, screensGroup, null);
+	}
+
+	/** True unless a handler refuses; a name with no handler goes on. */
+	public boolean trigger(String name) {
+		Trigger handler = triggers.get(name);
+		return handler == null || handler.trigger(name);
+	}
+
+	/** One handler a name; a handler may remove itself while it runs. */
+	public void addTrigger(String name, Trigger handler) {
+		triggers.put(name, handler);
+	}
+
+	public void removeTrigger(String name) {
+		triggers.remove(name);
+	}
+
+	/** True the first time a state is unlocked. The flag is kept in the script state. */
+	public boolean unlockState(String name) {
+		if (isStateUnlocked(name))
+			return false;
+		state.set(name, true);
+		return true;
+	}
+
+	public boolean isStateUnlocked(String name) {
+		return state.get(name, false);
+	}
+
+	/** Runs r once, delay seconds of render time from now. */
+	public void scheduleRunnable(Runnable r, float delay) {
+		scheduled.add(r);
+		tScheduled.add(getRenderTime() + delay);
+	}
+
+	/** Runs r on the next frame. */
+	public void postMessage(Runnable r) {
+		messages.add(r);
+	}
+
+	/** The phone's clock in epoch milliseconds. */
+	public long getSystemTime() {
+		return System.currentTimeMillis();
+	}
+
+	public Camera getCamera() {
+		return camera;
+	}
+
+	@Override
+	protected void render(Grid grid, float deltaTime, float renderTime) {
+		Runnable[] posted = messages.toArray();
+		messages.clear();
+		for (Runnable r : posted)
+			r.run();
+		for (int c = 0; c < scheduled.size; c++) {
+			if (renderTime < tScheduled.items[c])
+				continue;
+			Runnable r = scheduled.removeIndex(c);
+			tScheduled.removeIndex(c);
+			c--;
+			r.run();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package game23;
+
+import java.util.HashMap;
+
+/**
+ * Key to value store of the scripts' and the story's state: tags, read counts, timers and one-time
+ * states.
+ */
+public class ScriptState {
+	private final HashMap<String, Object> values = new HashMap<String, Object>();
+
+	@SuppressWarnings("unchecked")
+	public <T> T get(String key, T defaultValue) {
+		Object value = values.get(key);
+		return value != null ? (T) value : defaultValue;
+	}
+
+	public void set(String key, Object value) {
+		values.put(key, value);
+	}
+
+	public void clear() {
+		values.clear();
+	}
+}
