@@ -5,6 +5,9 @@ import static org.junit.Assert.fail;
 import org.junit.Before;
 
 import com.accurve.game23.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import sengine.Sys;
@@ -22,6 +25,8 @@ public abstract class PhoneTest {
 	@Before
 	public void startGame() {
 		GdxNativesLoader.load();
+		Gdx.files = new HeadlessFiles();
+		Gdx.audio = new MockAudio();
 		game = new Game(() -> {
 		});
 		game.create();
