@@ -141,6 +141,12 @@ public class Homescreen extends Menu<Grid> implements OnClick<Grid>, OnPressed<G
 			icon.lockBadge.attach();
 	}
 
+	public void showError(App app) {
+		Icon icon = find(app);
+		if (icon != null)
+			icon.errorBadge.attach();
+	}
+
 	/** Returns from an app's screen, zooming back into the icon that opened it. */
 	public void transitionBack(Entity<?> from, Grid grid) {
 		if (!grid.trigger(Globals.TRIGGER_BACK_TO_HOMESCREEN))
