@@ -33,7 +33,7 @@ public class Notification extends Menu<Grid> implements OnPressed<Grid>, OnRelea
 	private float pressedX;
 
 	/** Shows a banner; the icon may be null. */
-	public static Notification show(Mesh image, Mesh icon, String title, String detail)
+	public static void show(Mesh image, Mesh icon, String title, String detail)
 	{
 		Notification notification = new Notification();
 		notification.imageView.visual(image);
@@ -41,7 +41,6 @@ public class Notification extends Menu<Grid> implements OnPressed<Grid>, OnRelea
 		notification.titleView.text().text(title);
 		notification.detailView.text().text(detail);
 		notification.attach(Globals.grid);
-		return notification;
 	}
 
 	private Notification()
