@@ -38,6 +38,7 @@ public class Grid extends Entity<Grid> {
 	public final LockScreen lockScreen;
 	public final IrisApp irisApp;
 	public final MusicApp musicApp;
+	public final VideosApp videosApp;
 
 	private final Camera camera = createCamera();
 	private final HashMap<String, Trigger> triggers = new HashMap<String, Trigger>();
@@ -61,6 +62,7 @@ public class Grid extends Entity<Grid> {
 		irisApp = new IrisApp();
 		musicApp = new MusicApp();
 		musicApp.attach(this);
+		videosApp = new VideosApp();
 
 		// The frame is attached after the screens, so it sees every touch first.
 		screen = new Screen();
