@@ -117,7 +117,7 @@ public class GBPhotoRollAlbumsScreen {
         // The tab bar is 49/320, about 0.153, of the width tall and is anchored to the bottom of
         // the window.
         final UIElement.Group tabGroup = new UIElement.Group().viewport(headsUp).metrics(new UIElement.Metrics().anchorBottom())
-                .length(49f / 320);
+                .length(49f / 320).attach();
         new StaticSprite().viewport(tabGroup).metrics(new UIElement.Metrics().anchorBottom())
                 .visual(tabBg, 10).attach();
 

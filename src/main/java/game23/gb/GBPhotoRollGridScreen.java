@@ -143,7 +143,7 @@ public class GBPhotoRollGridScreen implements PhotoRollGridScreen.BuilderSource 
         final Sprite tabBg = new Sprite((float) 49 / 320, SaraRenderer.renderer.coloredMaterial);
         tabBg.getAttribute(ColorAttribute.class).set(0xff474dff);
         final UIElement.Group tabGroup = new UIElement.Group().viewport(sheet).metrics(new UIElement.Metrics().anchorBottom())
-                .length(49f / 320);
+                .length(49f / 320).attach();
         final StaticSprite tabImage = new StaticSprite().viewport(tabGroup).metrics(new UIElement.Metrics().anchorBottom())
                 .visual(tabBg, 10).attach();
 
