@@ -84,7 +84,7 @@ public class Sys {
 		if (root.processInput(inputType, pointer, x, y))
 			return true;
 		UIElement<?> view = inputType == 1 ? touchTarget : pressed;
-		if (view == null || !view.isShown() || !view.isTouchable())
+		if (view == null || !view.isShown())
 			return false;
 		boolean click = false;
 		if (inputType == 1) {
@@ -135,9 +135,10 @@ public class Sys {
 
 	/** Puts a finger on the element; false when no shown element has that id. */
 	public boolean press(int id) {
-		touchTarget = find(id);
-		if (touchTarget == null)
+		UIElement<?> view = find(id);
+		if (view == null)
 			return false;
+		touchTarget = view.touchable();
 		applicationListener.touchDown(width / 2, height / 2, 0, 0);
 		return true;
 	}

@@ -247,6 +247,14 @@ public abstract class UIElement<T extends UIElement<T>> implements Cloneable {
 		return false;
 	}
 
+	/** This element, or the nearest parent that takes touches: a touch on a row's text reaches the row. */
+	public UIElement<?> touchable() {
+		UIElement<?> e = this;
+		while (e != null && !e.isTouchable())
+			e = e.parent;
+		return e;
+	}
+
 	public Menu<?> owner() {
 		UIElement<?> root = this;
 		while (root.parent != null)

@@ -39,6 +39,7 @@ public class Grid extends Entity<Grid> {
 	public final IrisApp irisApp;
 	public final MusicApp musicApp;
 	public final VideosApp videosApp;
+	public final PhotoRollApp photoRollApp;
 
 	private final Camera camera = createCamera();
 	private final HashMap<String, Trigger> triggers = new HashMap<String, Trigger>();
@@ -63,6 +64,7 @@ public class Grid extends Entity<Grid> {
 		musicApp = new MusicApp();
 		musicApp.attach(this);
 		videosApp = new VideosApp();
+		photoRollApp = new PhotoRollApp();
 
 		// The frame is attached after the screens, so it sees every touch first.
 		screen = new Screen();
