@@ -36,6 +36,10 @@ public class Clickable extends UIElement<Clickable> {
 		return this;
 	}
 
+	public Text text() {
+		return text;
+	}
+
 	public Clickable inputPadding(float left, float top, float right, float bottom) {
 		return this;
 	}
