@@ -40,6 +40,7 @@ public class Grid extends Entity<Grid> {
 	public final MusicApp musicApp;
 	public final VideosApp videosApp;
 	public final PhotoRollApp photoRollApp;
+	public final Keyboard keyboard;
 
 	private final Camera camera = createCamera();
 	private final HashMap<String, Trigger> triggers = new HashMap<String, Trigger>();
@@ -65,6 +66,7 @@ public class Grid extends Entity<Grid> {
 		musicApp.attach(this);
 		videosApp = new VideosApp();
 		photoRollApp = new PhotoRollApp();
+		keyboard = new Keyboard();
 
 		// The frame is attached after the screens, so it sees every touch first.
 		screen = new Screen();
