@@ -1,7 +1,5 @@
 package game23;
 
-import com.badlogic.gdx.Gdx;
-
 import sengine.Entity;
 
 /**
@@ -14,7 +12,7 @@ public class MusicApp extends Entity<Grid> implements Homescreen.App {
 	public final MusicPlaylistScreen playlistScreen;
 
 	public MusicApp() {
-		config = Globals.gson.fromJson(Gdx.files.internal("content/music/config.json").readString("UTF-8"), MusicAppConfig.class);
+		config = new JsonSource<MusicAppConfig>("content/music/config.json", MusicAppConfig.class).load();
 		playerScreen = new MusicPlayerScreen(this);
 		playlistScreen = new MusicPlaylistScreen(this);
 		playerScreen.show(config.tracks[0], false);

@@ -1,6 +1,5 @@
 package game23;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 
 import game23.model.PhotoRollModel;
@@ -20,7 +19,7 @@ public class PhotoRollApp extends Entity<Grid> implements Homescreen.App {
 
 	public PhotoRollApp() {
 		// The screens read the config as they are built, so it loads first.
-		config = Globals.gson.fromJson(Gdx.files.internal("content/photoroll/config.json").readString("UTF-8"), PhotoRollModel.class);
+		config = new JsonSource<PhotoRollModel>("content/photoroll/config.json", PhotoRollModel.class).load();
 		albumsScreen = new PhotoRollAlbumsScreen(this);
 		gridScreen = new PhotoRollGridScreen(this);
 		mapScreen = new PhotoRollMapScreen(this);

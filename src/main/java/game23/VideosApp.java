@@ -1,7 +1,5 @@
 package game23;
 
-import com.badlogic.gdx.Gdx;
-
 import sengine.Entity;
 import sengine.graphics2d.Sprite;
 
@@ -17,7 +15,7 @@ public class VideosApp extends Entity<Grid> implements Homescreen.App {
 	public final VideosPlayerScreen playerScreen;
 
 	public VideosApp() {
-		VideoAppConfig config = Globals.gson.fromJson(Gdx.files.internal("content/videos/config.json").readString("UTF-8"), VideoAppConfig.class);
+		VideoAppConfig config = new JsonSource<VideoAppConfig>("content/videos/config.json", VideoAppConfig.class).load();
 		showsScreen = new VideosShowsScreen(this);
 		moviesScreen = new VideosMoviesScreen(this);
 		musicScreen = new VideosMusicScreen(this);
