@@ -81,7 +81,7 @@ public class Entity<T> {
 				child.activate();
 	}
 
-	private void deactivate() {
+	void deactivate() {
 		live = false;
 		for (Entity<?> child : children.toArray(new Entity<?>[0]))
 			if (child.live)

@@ -68,7 +68,10 @@ public class Sys {
 		return root;
 	}
 
+	/** Runs root from now on; a root that ran before is released. */
 	public void start(Entity<?> root) {
+		if (this.root != null)
+			this.root.deactivate();
 		this.root = root;
 		root.activate();
 	}

@@ -3,11 +3,14 @@ package game23;
 import java.util.HashMap;
 import java.util.TimeZone;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.utils.Array;
 
 import sengine.Entity;
+import sengine.Sys;
 import sengine.graphics2d.Sprite;
 
 /**
@@ -29,7 +32,7 @@ public class Grid extends Entity<Grid> {
 	/** Screen length for unit width at 16:9. */
 	public final float length = 1f / 0.5625f;
 	public final TimeZone timeZone = TimeZone.getDefault();
-	public final ScriptState state = new ScriptState();
+	public final ScriptState state = readSaveGame();
 	public final Sprite wallpaperSprite = Sprite.load("system/wallpaper.jpg");
 	public final Compositor compositor;
 	public final Entity<Grid> screensGroup;
@@ -42,6 +45,8 @@ public class Grid extends Entity<Grid> {
 	public final PhotoRollApp photoRollApp;
 	public final Keyboard keyboard;
 
+	/** The render time a loaded save had reached; the clock carries on from it. */
+	private final float tLoadedTime = state.get(Globals.SAVE_TIME_ELAPSED, 0f);
 	private final Camera camera = createCamera();
 	private final HashMap<String, Trigger> triggers = new HashMap<String, Trigger>();
 	private final Array<Runnable> messages = new Array<Runnable>(Runnable.class);
@@ -78,6 +83,32 @@ public class Grid extends Entity<Grid> {
 	/** Shows the lock screen, which unlocks to the homescreen. */
 	public void start() {
 		lockScreen.show(homescreen, screensGroup, null);
+	}
+
+	private static ScriptState readSaveGame() {
+		FileHandle file = Gdx.files.external(Globals.EXTERNAL_SAVE_FILENAME);
+		return file.exists() ? Globals.gson.fromJson(file.readString("UTF-8"), ScriptState.class) : new ScriptState();
+	}
+
+	/** Keeps the story's state with the checkpoint to resume at. */
+	public void writeSaveGame(String checkpoint) {
+		state.set(Globals.SAVE_CHECKPOINT, checkpoint);
+		state.set(Globals.SAVE_TIME_ELAPSED, getRenderTime());
+		Gdx.files.external(Globals.EXTERNAL_SAVE_FILENAME).writeString(Globals.gson.toJson(state), false, "UTF-8");
+	}
+
+	/** Starts over: the save is dropped and a new phone starts at the story's beginning. */
+	public void reset() {
+		Gdx.files.external(Globals.EXTERNAL_SAVE_FILENAME).delete();
+		Grid grid = new Grid();
+		Sys.system.start(grid);
+		grid.start();
+	}
+
+	/** Carries on from a loaded save's time, so deadlines kept in the state still hold. */
+	@Override
+	public float getRenderTime() {
+		return super.getRenderTime() + tLoadedTime;
 	}
 
 	/** True unless a handler refuses; a name with no handler goes on. */
@@ -134,7 +165,7 @@ public class Grid extends Entity<Grid> {
 		for (Runnable r : posted)
 			r.run();
 		for (int c = 0; c < scheduled.size; c++) {
-			if (renderTime < tScheduled.items[c])
+			if (getRenderTime() < tScheduled.items[c])
 				continue;
 			Runnable r = scheduled.removeIndex(c);
 			tScheduled.removeIndex(c);

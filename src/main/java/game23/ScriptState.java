@@ -12,7 +12,14 @@ public class ScriptState {
 	@SuppressWarnings("unchecked")
 	public <T> T get(String key, T defaultValue) {
 		Object value = values.get(key);
-		return value != null ? (T) value : defaultValue;
+		if (value == null)
+			return defaultValue;
+		// A save reads its numbers back as doubles: they come back as the default's type.
+		if (value instanceof Number && defaultValue instanceof Float)
+			value = ((Number) value).floatValue();
+		else if (value instanceof Number && defaultValue instanceof Integer)
+			value = ((Number) value).intValue();
+		return (T) value;
 	}
 
 	public void set(String key, Object value) {

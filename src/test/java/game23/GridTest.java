@@ -42,4 +42,15 @@ public class GridTest extends PhoneTest {
 		step(2f);
 		assertEquals(1, runs[0]);
 	}
+
+	@Test
+	public void saveKeepsTheStateAndTheClock() {
+		step(2f);
+		grid.state.set(Globals.STATE_SHARE_VIDEO_TIMER, grid.getRenderTime() + 10);
+		grid.writeSaveGame(Globals.ACT5_MIDPOINT);
+		Grid loaded = new Grid();
+		assertEquals(Globals.ACT5_MIDPOINT, loaded.state.get(Globals.SAVE_CHECKPOINT, Globals.ACT0_NO_SAVE));
+		assertEquals(grid.getRenderTime(), loaded.getRenderTime(), 0.001f);
+		assertEquals(grid.getRenderTime() + 10, loaded.state.get(Globals.STATE_SHARE_VIDEO_TIMER, Float.MAX_VALUE), 0.001f);
+	}
 }

@@ -27,6 +27,7 @@ public abstract class PhoneTest {
 		GdxNativesLoader.load();
 		Gdx.files = new HeadlessFiles();
 		Gdx.audio = new MockAudio();
+		Gdx.files.external(Globals.EXTERNAL_SAVE_FILENAME).delete();
 		game = new Game(() -> {
 		});
 		game.create();
