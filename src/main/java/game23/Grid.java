@@ -40,6 +40,7 @@ public class Grid extends Entity<Grid> {
 	public final MusicApp musicApp;
 	public final VideosApp videosApp;
 	public final PhotoRollApp photoRollApp;
+	public final NotesApp notesApp;
 	public final Keyboard keyboard;
 
 	private final Camera camera = createCamera();
@@ -66,6 +67,7 @@ public class Grid extends Entity<Grid> {
 		musicApp.attach(this);
 		videosApp = new VideosApp();
 		photoRollApp = new PhotoRollApp();
+		notesApp = new NotesApp();
 		keyboard = new Keyboard();
 
 		// The frame is attached after the screens, so it sees every touch first.
