@@ -43,6 +43,7 @@ public class Grid extends Entity<Grid> {
 	public final MusicApp musicApp;
 	public final VideosApp videosApp;
 	public final PhotoRollApp photoRollApp;
+	public final NotesApp notesApp;
 	public final Keyboard keyboard;
 
 	/** The render time a loaded save had reached; the clock carries on from it. */
@@ -71,6 +72,7 @@ public class Grid extends Entity<Grid> {
 		musicApp.attach(this);
 		videosApp = new VideosApp();
 		photoRollApp = new PhotoRollApp();
+		notesApp = new NotesApp();
 		keyboard = new Keyboard();
 
 		// The frame is attached after the screens, so it sees every touch first.
