@@ -50,4 +50,12 @@ public class AppBar extends UIElement.Group {
 	public TextBox titleView() {
 		return titleView;
 	}
+
+	public TextBox mainTitleView() {
+		return mainTitleView;
+	}
+
+	public TextBox subTitleView() {
+		return subTitleView;
+	}
 }
