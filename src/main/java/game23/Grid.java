@@ -45,6 +45,7 @@ public class Grid extends Entity<Grid> {
 	public final PhotoRollApp photoRollApp;
 	public final NotesApp notesApp;
 	public final Keyboard keyboard;
+	public final WhatsupApp whatsupApp;
 
 	/** The render time a loaded save had reached; the clock carries on from it. */
 	private final float tLoadedTime = state.get(Globals.SAVE_TIME_ELAPSED, 0f);
@@ -74,6 +75,8 @@ public class Grid extends Entity<Grid> {
 		photoRollApp = new PhotoRollApp();
 		notesApp = new NotesApp();
 		keyboard = new Keyboard();
+		whatsupApp = new WhatsupApp();
+		whatsupApp.attach(this);
 
 		// The frame is attached after the screens, so it sees every touch first.
 		screen = new Screen();
