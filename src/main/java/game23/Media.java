@@ -32,6 +32,12 @@ public class Media {
 		return Sprite.load(isVideo() ? thumbnail : filename);
 	}
 
+	/** The duration in seconds, as the videos player plays it. */
+	public float seconds() {
+		String[] time = duration.split(":");
+		return Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]);
+	}
+
 	/** The file's name without its folder and extension, as the viewer shows it. */
 	public String name() {
 		return filename.substring(filename.lastIndexOf('/') + 1, filename.lastIndexOf('.'));

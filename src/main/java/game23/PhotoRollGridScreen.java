@@ -159,10 +159,8 @@ public class PhotoRollGridScreen extends Menu<Grid> implements OnClick<Grid> {
 				continue;
 			Media m = media.items[c];
 			if (m.isVideo() || m.isAudio()) {
-				// The videos app's player plays videos and voice notes, for their "m:ss" duration.
-				String[] time = m.duration.split(":");
-				grid.videosApp.playerScreen.open(m.name(), Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]),
-						this, grid.screensGroup);
+				// The videos app's player plays videos and voice notes.
+				grid.videosApp.playerScreen.open(m.name(), m.seconds(), this, grid.screensGroup);
 				return;
 			}
 			// The viewer steps through the photos only.

@@ -302,9 +302,7 @@ public class WhatsupThreadScreen extends Menu<Grid> implements OnClick<Grid>, Ke
 		}
 		if (!grid.trigger(Globals.TRIGGER_OPEN_VIDEO_FROM_MESSAGES))
 			return;
-		String[] time = m.duration.split(":");
-		grid.videosApp.playerScreen.open(m.name(), Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]), this,
-				grid.screensGroup);
+		grid.videosApp.playerScreen.open(m.name(), m.seconds(), this, grid.screensGroup);
 	}
 
 	public WhatsupThreadScreen(WhatsupApp app) {
