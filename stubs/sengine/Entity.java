@@ -111,7 +111,7 @@ public class Entity<T> {
 	}
 
 	/** Children in render order. */
-	Iterable<Entity<?>> children() {
+	public Iterable<Entity<?>> children() {
 		return new ArrayList<>(children);
 	}
 }

@@ -12,13 +12,13 @@ public class Builder<T> {
 		this.target = target;
 	}
 
-	public void build() {
+	/** The built object, for a target that calls back into it. */
+	public Object build() {
 		for (Constructor<?> constructor : builderClass.getConstructors()) {
 			Class<?>[] types = constructor.getParameterTypes();
 			if (types.length == 1 && types[0].isInstance(target)) {
 				try {
-					constructor.newInstance(target);
-					return;
+					return constructor.newInstance(target);
 				} catch (ReflectiveOperationException e) {
 					throw new RuntimeException("Cannot build " + builderClass.getName(), e);
 				}

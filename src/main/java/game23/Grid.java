@@ -37,6 +37,7 @@ public class Grid extends Entity<Grid> {
 	public final Homescreen homescreen;
 	public final LockScreen lockScreen;
 	public final IrisApp irisApp;
+	public final PhoneApp phoneApp;
 
 	private final Camera camera = createCamera();
 	private final HashMap<String, Trigger> triggers = new HashMap<String, Trigger>();
@@ -58,6 +59,7 @@ public class Grid extends Entity<Grid> {
 		homescreen = new Homescreen();
 		lockScreen = new LockScreen();
 		irisApp = new IrisApp();
+		phoneApp = new PhoneApp();
 
 		// The frame is attached after the screens, so it sees every touch first.
 		screen = new Screen();
