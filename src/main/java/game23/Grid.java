@@ -46,6 +46,7 @@ public class Grid extends Entity<Grid> {
 	public final NotesApp notesApp;
 	public final Keyboard keyboard;
 	public final WhatsupApp whatsupApp;
+	public final PhoneApp phoneApp;
 
 	/** The render time a loaded save had reached; the clock carries on from it. */
 	private final float tLoadedTime = state.get(Globals.SAVE_TIME_ELAPSED, 0f);
@@ -77,6 +78,7 @@ public class Grid extends Entity<Grid> {
 		keyboard = new Keyboard();
 		whatsupApp = new WhatsupApp();
 		whatsupApp.attach(this);
+		phoneApp = new PhoneApp();
 
 		// The frame is attached after the screens, so it sees every touch first.
 		screen = new Screen();
