@@ -1,7 +1,5 @@
 package game23;
 
-import com.badlogic.gdx.Gdx;
-
 import game23.model.PhoneModel;
 import game23.model.PhoneModel.ContactModel;
 
@@ -24,7 +22,7 @@ public class PhoneApp extends Entity<Grid> implements Homescreen.App {
 
 	public PhoneApp() {
 		// The data is read before the screens are built, since their builders fill the lists.
-		model = Globals.gson.fromJson(Gdx.files.internal("content/phone/phone.json").readString("UTF-8"), PhoneModel.class);
+		model = new JsonSource<PhoneModel>("content/phone/phone.json", PhoneModel.class).load();
 		dialerScreen = new PhoneDialerScreen(this);
 		contactsScreen = new PhoneContactsScreen(this);
 		contactInfoScreen = new PhoneContactInfoScreen(this);

@@ -27,31 +27,6 @@ public class PhoneAppTest extends PhoneTest {
 			grid.addTrigger(name, t -> fired.add(t));
 	}
 
-	/** The id of the touchable element that holds what shows, as a finger on it would reach. */
-	private int touchable(String shown) {
-		String[] lines = screen().split("\n");
-		for (int i = 0; i < lines.length; i++) {
-			if (!lines[i].contains(shown))
-				continue;
-			int indent = Integer.MAX_VALUE;
-			for (int j = i; j >= 0; j--) {
-				int at = lines[j].indexOf('#');
-				if (at < 0 || at >= indent)
-					continue;
-				indent = at;
-				if (lines[j].endsWith("(tap)"))
-					return Integer.parseInt(lines[j].substring(at + 1).split(" ")[0]);
-			}
-		}
-		fail("nothing touchable holds " + shown + "\n" + screen());
-		return -1;
-	}
-
-	private void touch(String shown) {
-		Sys.system.tap(touchable(shown));
-		step(FRAME);
-	}
-
 	private void openPhone() {
 		tap("Телефон");
 		step(1f);
@@ -62,18 +37,18 @@ public class PhoneAppTest extends PhoneTest {
 		openPhone();
 		assertTrue(screen().contains("[PhoneDialerScreen]"));
 		for (int c = 0; c < 13; c++)
-			touch("\"" + (c % 9 + 1) + "\"");
+			tap("\"" + (c % 9 + 1) + "\"");
 		assertTrue(screen().contains("\"123456789123\""));
-		touch("back.png");
+		tap("back.png");
 		assertTrue(screen().contains("\"12345678912\""));
 
-		touch("Вызов");
+		tap("Вызов");
 		assertTrue(screen().contains("[PhoneCallScreen]"));
 		assertTrue(screen().contains("Набор номера"));
 		assertFalse(screen().contains("[PhoneDialerScreen]"));
 		step(8f);
 		assertTrue(screen().contains("Нет ответа"));
-		touch("Сбросить");
+		tap("Сбросить");
 		step(1.5f);
 		assertTrue(screen().contains("[PhoneDialerScreen]"));
 		assertFalse(screen().contains("[PhoneCallScreen]"));
@@ -87,7 +62,7 @@ public class PhoneAppTest extends PhoneTest {
 		step(FRAME);
 		assertTrue(screen().contains("Джеймс Ван"));
 		assertFalse(screen().contains("[PhoneDialerScreen]"));
-		touch("Принять");
+		tap("Принять");
 		assertEquals(Globals.TRIGGER_PHONECALL_ACCEPTED, fired.get(0));
 		step(5f);
 		assertTrue(screen().contains("\"0:05\""));
@@ -106,7 +81,7 @@ public class PhoneAppTest extends PhoneTest {
 		grid.phoneApp.receiveCall(grid.phoneApp.find("Джеймс Ван"), "content/phone/calls/james2.ogg");
 		step(FRAME);
 		assertFalse(screen().contains("[Homescreen]"));
-		touch("Отмена");
+		tap("Отмена");
 		step(1.5f);
 		assertTrue(screen().contains("[Homescreen]"));
 
@@ -123,27 +98,27 @@ public class PhoneAppTest extends PhoneTest {
 	@Test
 	public void contactOpensItsInfoWithItsContextAndNumbersThatCall() {
 		openPhone();
-		touch("Контакты");
+		tap("Контакты");
 		step(0.5f);
 		String contacts = screen();
 		assertTrue(contacts.indexOf("\"Д\"") < contacts.indexOf("Джеймс Ван"));
 		assertTrue(contacts.indexOf("Джеймс Ван") < contacts.indexOf("\"С\""));
 
 		grid.phoneApp.contactInfoScreen.setContextName("context_comment_birthday_email");
-		touch("Джеймс Ван");
+		tap("Джеймс Ван");
 		step(0.5f);
 		assertTrue(screen().contains("[PhoneContactInfoScreen]"));
 		assertTrue(screen().contains("рабочий"));
-		Sys.system.press(touchable("+60 19 653 512"));
+		Sys.system.press(id("+60 19 653 512"));
 		assertEquals("context_comment_birthday_email", grid.screen.getContextName());
 		Sys.system.release(0f);
 		step(FRAME);
 		assertTrue(screen().contains("[PhoneCallScreen]"));
 		assertTrue(screen().contains("Джеймс Ван"));
 
-		touch("Сбросить");
+		tap("Сбросить");
 		step(1.5f);
-		touch("Назад");
+		tap("Назад");
 		step(0.5f);
 		assertTrue(screen().contains("[PhoneContactsScreen]"));
 	}
@@ -151,17 +126,17 @@ public class PhoneAppTest extends PhoneTest {
 	@Test
 	public void recentsAndFavouritesOpenInfoAndCall() {
 		openPhone();
-		touch("Недавние");
+		tap("Недавние");
 		step(0.5f);
 		assertTrue(screen().contains("\"вчера\""));
-		touch("show.png");
+		tap("show.png");
 		step(0.5f);
 		assertTrue(screen().contains("+60 19 653 512"));
-		touch("Назад");
+		tap("Назад");
 		step(0.5f);
-		touch("Избранные");
+		tap("Избранные");
 		step(0.5f);
-		touch("Сингапур");
+		tap("Сингапур");
 		assertTrue(screen().contains("\"Фейт\""));
 		assertTrue(screen().contains("Набор номера"));
 	}
