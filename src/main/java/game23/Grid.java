@@ -41,6 +41,7 @@ public class Grid extends Entity<Grid> {
 	public final VideosApp videosApp;
 	public final PhotoRollApp photoRollApp;
 	public final Keyboard keyboard;
+	public final MailApp mailApp;
 
 	private final Camera camera = createCamera();
 	private final HashMap<String, Trigger> triggers = new HashMap<String, Trigger>();
@@ -67,6 +68,8 @@ public class Grid extends Entity<Grid> {
 		videosApp = new VideosApp();
 		photoRollApp = new PhotoRollApp();
 		keyboard = new Keyboard();
+		mailApp = new MailApp();
+		mailApp.attach(this);
 
 		// The frame is attached after the screens, so it sees every touch first.
 		screen = new Screen();

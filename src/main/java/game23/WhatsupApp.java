@@ -19,7 +19,7 @@ import sengine.utils.LiveEditor;
  * Messaging app: owns the contacts, their list and thread screens, and the JSON sources that
  * reload content when files change.
  */
-public class WhatsupApp extends Entity<Grid> implements Homescreen.App {
+public class WhatsupApp extends Entity<Grid> implements Homescreen.App, WhatsupContact.Host {
 	static final String TAG = "WhatsupApp";
 	/**
 	 * When true, any dialogue tree edit wipes the global script state before reloading that

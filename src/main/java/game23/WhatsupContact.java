@@ -17,6 +17,17 @@ public class WhatsupContact {
 	
 	public static float tRefreshInterval = 5f;
 	
+	/** What plays contacts and shows their messages: the messages app, and the mail app for its conversations. */
+	public interface Host {
+		float getRenderTime();
+		String getCurrentTimeText();
+		String getCurrentDateText();
+		void addMessage(WhatsupContact contact, String sender, String message, String time, String date, String trigger, float tTriggerTime);
+		void informTyping(WhatsupContact contact, String origin);
+		void clearContact(WhatsupContact contact);
+		void refreshAvailableUserMessages(WhatsupContact contact);
+	}
+	
 	public final String name;
 	public final String profilePicFilename;
 	public final DialogueTree tree;
@@ -54,7 +65,7 @@ public class WhatsupContact {
 		state.set(tree.namespace + ".readMessages", this.readMessages);
 	}
 	
-	public boolean reply(WhatsupApp app, String messageIdentifier) {
+	public boolean reply(Host app, String messageIdentifier) {
 		int index = tree.makeCurrent(messageIdentifier);
 		// The identifier is not among the current choices.
 		if (index == -1) return false;
@@ -71,7 +82,7 @@ public class WhatsupContact {
 		return true;
 	}
 	
-	public void refresh(WhatsupApp app) {
+	public void refresh(Host app) {
 		// Only the typing and refresh timers are reset; currentMessage and the next-message time
 		// are kept, so a dialogue in progress continues after the history replay.
 		this.tTypingScheduled = Float.MAX_VALUE;
@@ -95,7 +106,7 @@ public class WhatsupContact {
 		this.tNextRefreshScheduled = -1f;
 	}
 	
-	public void update(WhatsupApp app) {
+	public void update(Host app) {
 		while (true) {
 			if (tree.current != null) {
 				while (true) {
