@@ -47,6 +47,7 @@ public class Grid extends Entity<Grid> {
 	public final Keyboard keyboard;
 	public final WhatsupApp whatsupApp;
 	public final PhoneApp phoneApp;
+	public final MailApp mailApp;
 
 	/** The render time a loaded save had reached; the clock carries on from it. */
 	private final float tLoadedTime = state.get(Globals.SAVE_TIME_ELAPSED, 0f);
@@ -79,6 +80,8 @@ public class Grid extends Entity<Grid> {
 		whatsupApp = new WhatsupApp();
 		whatsupApp.attach(this);
 		phoneApp = new PhoneApp();
+		mailApp = new MailApp();
+		mailApp.attach(this);
 
 		// The frame is attached after the screens, so it sees every touch first.
 		screen = new Screen();
