@@ -1,5 +1,6 @@
 package game23;
 
+import sengine.Entity;
 import sengine.graphics2d.Sprite;
 
 /**
@@ -16,6 +17,8 @@ public class Media {
 	public String place;
 	/** Left out of the gallery until unlocked, by a message that sends it. */
 	public boolean hidden;
+	/** A Triggers method named in the data, run each time the media is opened, or null. */
+	public String trigger;
 
 	public boolean isVideo() {
 		return filename.endsWith(".mp4");
@@ -32,10 +35,18 @@ public class Media {
 		return Sprite.load(isVideo() ? thumbnail : filename);
 	}
 
-	/** The duration in seconds, as the videos player plays it. */
-	public float seconds() {
+	/** Runs its trigger, when the data names one. */
+	public void opened() {
+		if (trigger != null)
+			DialogueTree.trigger(trigger);
+	}
+
+	/** A video or voice note plays in the videos app's player. */
+	public void play(Entity<?> from) {
+		opened();
 		String[] time = duration.split(":");
-		return Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]);
+		Globals.grid.videosApp.playerScreen.open(name(), Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]),
+				from, Globals.grid.screensGroup);
 	}
 
 	/** The file's name without its folder and extension, as the viewer shows it. */

@@ -73,6 +73,8 @@ public class PhoneContactInfoScreen extends Menu<Grid> implements OnClick<Grid> 
 	/** Shows the contact and slides in over the screen it was opened from. */
 	public void open(Entity<?> from, ContactModel contact) {
 		fromScreen = from;
+		if (contact.trigger != null)
+			DialogueTree.trigger(contact.trigger);
 		name.text().text(contact.name);
 		profileIcon.visual(Sprite.load(contact.picture));
 		surface.detachChilds();

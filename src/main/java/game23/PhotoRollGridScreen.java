@@ -160,7 +160,7 @@ public class PhotoRollGridScreen extends Menu<Grid> implements OnClick<Grid> {
 			Media m = media.items[c];
 			if (m.isVideo() || m.isAudio()) {
 				// The videos app's player plays videos and voice notes.
-				grid.videosApp.playerScreen.open(m.name(), m.seconds(), this, grid.screensGroup);
+				m.play(this);
 				return;
 			}
 			// The viewer steps through the photos only.

@@ -80,6 +80,7 @@ public class PhotoRollPhotoScreen extends Menu<Grid> implements OnClick<Grid> {
 		Media media = photos.items[index];
 		photo.visual(media.preview(), 2);
 		nameBox.text().text(media.name());
+		media.opened();
 		appBar.titleView().text().text((index + 1) + " из " + photos.size);
 		arrow(left, index > 0);
 		arrow(right, index < photos.size - 1);

@@ -302,7 +302,7 @@ public class WhatsupThreadScreen extends Menu<Grid> implements OnClick<Grid>, Ke
 		}
 		if (!grid.trigger(Globals.TRIGGER_OPEN_VIDEO_FROM_MESSAGES))
 			return;
-		grid.videosApp.playerScreen.open(m.name(), m.seconds(), this, grid.screensGroup);
+		m.play(this);
 	}
 
 	public WhatsupThreadScreen(WhatsupApp app) {

@@ -15,6 +15,8 @@ public class PhoneModel {
 		public String picture;
 		public String location;
 		public NumberModel[] numbers;
+		/** A Triggers method named in the data, run each time the contact's info opens, or null. */
+		public String trigger;
 	}
 
 	public static class RecentModel {
