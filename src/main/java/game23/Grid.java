@@ -62,6 +62,7 @@ public class Grid extends Entity<Grid> {
 		homescreen = new Homescreen();
 		lockScreen = new LockScreen();
 		irisApp = new IrisApp();
+		irisApp.attach(this);
 		musicApp = new MusicApp();
 		musicApp.attach(this);
 		videosApp = new VideosApp();

@@ -8,6 +8,7 @@ import com.accurve.game23.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import sengine.Sys;
@@ -27,6 +28,7 @@ public abstract class PhoneTest {
 		GdxNativesLoader.load();
 		Gdx.files = new HeadlessFiles();
 		Gdx.audio = new MockAudio();
+		Gdx.input = new MockInput();
 		game = new Game(() -> {
 		});
 		game.create();

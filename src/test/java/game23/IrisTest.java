@@ -1,0 +1,167 @@
+package game23;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import sengine.Sys;
+import sengine.audio.Sound;
+import sengine.graphics2d.Sprite;
+
+public class IrisTest extends PhoneTest {
+	private int closings = 0;
+
+	/** Unlocks to the homescreen with IRIS in the dock as the story puts it, and counts overlay closings. */
+	private void toHomescreen() {
+		step(9f);
+		drag("unlock-slider.png", 1f);
+		step(2f);
+		grid.homescreen.addDockApp(3, "apps/iris.png", "IRIS", "context_homescreen_iris", grid.irisApp);
+		grid.addTrigger(Globals.TRIGGER_IRIS_OVERLAY_CLOSING, name -> ++closings > 0);
+	}
+
+	private void greet() {
+		grid.irisApp.broadcastCommand("iris.tags.external_homescreen_unlocked = true");
+		step(6f);
+	}
+
+	private void hold(String shown) {
+		Sys.system.press(id(shown));
+		step(2f);
+		Sys.system.release(0f);
+		step(1f);
+	}
+
+	@Test
+	public void chatReplyOnTheKeyboardMovesIrisScriptOn() {
+		toHomescreen();
+		greet();
+		tap("apps/iris.png");
+		step(1f);
+		assertTrue(screen().contains("Привет! Я IRIS"));
+		assertFalse(screen().contains("Сара пропала"));
+		tap("[apps/whatsup/bubble-time.png] (tap)");
+		tap("Где Сара?");
+		tap("\"Отпр.\"");
+		step(1f);
+		assertTrue(screen().contains("PatchedTextBox \"Где Сара?\""));
+		assertFalse(screen().contains("[Keyboard]"));
+		step(2f);
+		assertTrue(screen().contains("Сара пропала"));
+	}
+
+	@Test
+	public void notificationOnlyChatNotifiesWithTheSpecialIconAndDoesNotOpen() {
+		toHomescreen();
+		grid.irisApp.chatScreen.setNotificationOnly(true);
+		grid.irisApp.chatScreen.setSpecialNotificationIcon(Sprite.load("apps/messages.png"));
+		grid.irisApp.broadcastCommand("iris.tags.external_homescreen_unlocked = true");
+		step(3.1f);
+		assertTrue(screen().contains("[apps/messages.png]"));
+		assertTrue(screen().contains("Привет! Я IRIS"));
+		tap("apps/iris.png");
+		step(1f);
+		assertFalse(screen().contains("[IrisChatScreen]"));
+
+		grid.irisApp.chatScreen.setNotificationOnly(false);
+		grid.irisApp.chatScreen.clearSpecialNotificationIcon();
+		step(2f);
+		assertTrue(screen().contains("[apps/iris.png]"));
+		assertTrue(screen().contains("Телефон восстановлен"));
+		tap("apps/iris.png");
+		step(1f);
+		assertTrue(screen().contains("[IrisChatScreen]"));
+	}
+
+	@Test
+	public void memoIsAddedUpdatedAndClosedDoneOrFailed() {
+		toHomescreen();
+		Sound added = Sound.load("sounds/memo-updated.ogg"), closed = Sound.load("sounds/memo-closed.ogg"),
+				failed = Sound.load("sounds/memo-failed.ogg");
+		int addedBefore = added.timesPlayed, closedBefore = closed.timesPlayed, failedBefore = failed.timesPlayed;
+		grid.irisApp.addMemo("MEMO_FIND_SARA", "Найти Сару", "Найти подсказки.");
+		assertTrue(screen().contains("[apps/iris/memo-added.png]"));
+		grid.irisApp.addMemo("MEMO_FIND_SARA", "Найти Сару", "Найти её местоположение.");
+		grid.irisApp.addMemo("MEMO_SAVE_SARA", "Спасти Сару", "Сделай всё возможное.");
+		assertEquals(addedBefore + 3, added.timesPlayed);
+		tap("apps/iris.png");
+		step(1f);
+		tap("Заметки (2)");
+		step(2f);
+		assertTrue(screen().contains("[IrisMemosScreen]"));
+		assertTrue(screen().contains("Найти её местоположение."));
+		assertFalse(screen().contains("Найти подсказки."));
+
+		grid.irisApp.closeMemo("MEMO_FIND_SARA", "Сара была захвачена Культом", true);
+		grid.irisApp.closeMemo("MEMO_SAVE_SARA", "Ты заплатишь за это!", false);
+		assertTrue(screen().contains("[apps/iris/memo-closed.png]"));
+		assertTrue(screen().contains("[apps/iris/memo-failed.png]"));
+		assertEquals(closedBefore + 1, closed.timesPlayed);
+		assertEquals(failedBefore + 1, failed.timesPlayed);
+		assertTrue(screen().contains("[apps/iris/tick.png]"));
+		assertTrue(screen().contains("[apps/iris/failed.png]"));
+		assertFalse(screen().contains("Найти её местоположение."));
+	}
+
+	@Test
+	public void longPressOpensTheContextCommentAndClosingFiresTheTrigger() {
+		toHomescreen();
+		hold("apps/iris.png");
+		assertTrue(screen().contains("Это я, IRIS"));
+		assertFalse(screen().contains("[IrisChatScreen]"));
+		tap("Нажмите для продолжения");
+		assertFalse(screen().contains("[IrisOverlayScreen]"));
+		assertEquals(1, closings);
+
+		// IRIS has said all it had for that context.
+		hold("apps/iris.png");
+		assertFalse(screen().contains("[IrisOverlayScreen]"));
+
+		grid.irisApp.overlayScreen.setBehaviour(Globals.IRIS_BEHAVIOUR_CURSED);
+		grid.irisApp.overlayScreen.open();
+		step(1f);
+		tap("logo-big.png");
+		assertEquals(2, closings);
+	}
+
+	@Test
+	public void contextRepliesAreOfferedOnTheKeyboardAndCommentsUnlockChatReplies() {
+		toHomescreen();
+		assertTrue(grid.irisApp.overlayScreen.openContextKeyboard("context_comment_creepy_photo"));
+		step(1f);
+		tap("Кто это на фото?");
+		tap("\"спросить\"");
+		step(2f);
+		assertTrue(screen().contains("он следил за Сарой"));
+		tap("Нажмите для продолжения");
+		step(FRAME);
+		assertEquals(1, closings);
+
+		grid.irisApp.overlayScreen.openContextKeyboard("context_comment_birthday_email");
+		step(2f);
+		tap("Нажмите для продолжения");
+		step(2f);
+		assertTrue(screen().contains("Может, это пароль от галереи?"));
+		tap("Нажмите для продолжения");
+		step(6f);
+		tap("apps/iris.png");
+		step(1f);
+		tap("[apps/whatsup/bubble-time.png] (tap)");
+		assertTrue(screen().contains("Когда у Сары день рождения?"));
+	}
+
+	@Test
+	public void photoMessageShowsItsBubbleAndOpensTheViewer() {
+		toHomescreen();
+		tap("apps/iris.png");
+		step(1f);
+		grid.irisApp.broadcastCommand("iris.tags.external_gallery_unlocked = true");
+		step(4f);
+		assertTrue(screen().contains("[content/photoroll/sara/P1190082.jpg]"));
+		tap("Посмотреть");
+		step(1f);
+		assertTrue(screen().contains("[PhotoRollPhotoScreen]"));
+	}
+}
