@@ -8,6 +8,7 @@ import com.accurve.game23.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import sengine.Sys;
@@ -28,6 +29,7 @@ public abstract class PhoneTest {
 		Gdx.files = new HeadlessFiles();
 		Gdx.audio = new MockAudio();
 		Gdx.files.external(Globals.EXTERNAL_SAVE_FILENAME).delete();
+		Gdx.input = new MockInput();
 		game = new Game(() -> {
 		});
 		game.create();
