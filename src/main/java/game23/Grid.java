@@ -91,9 +91,52 @@ public class Grid extends Entity<Grid> {
 		compositor.attach(this);
 	}
 
-	/** Shows the lock screen, which unlocks to the homescreen. */
+	/**
+	 * Shows the lock screen and resumes a saved game at its checkpoint, while STATE_SAVE_IS_LOADING
+	 * is unlocked. A new game runs checkpoint0 on each unlock, until the restore it offers is
+	 * accepted and removes the trigger.
+	 */
 	public void start() {
 		lockScreen.show(homescreen, screensGroup, null);
+		String checkpoint = state.get(Globals.SAVE_CHECKPOINT, Globals.ACT0_NO_SAVE);
+		if (checkpoint.equals(Globals.ACT0_NO_SAVE)) {
+			addTrigger(Globals.TRIGGER_UNLOCK_TO_HOMESCREEN, new Trigger() {
+				@Override
+				public boolean trigger(String trigger) {
+					Triggers.checkpoint0();
+					return true;
+				}
+			});
+			return;
+		}
+		unlockState(Globals.STATE_SAVE_IS_LOADING);
+		switch (checkpoint) {
+		case Globals.ACT1_UNLOCKED:
+			Triggers.checkpoint1Unlocked();
+			break;
+		case Globals.ACT2_HOMESCREEN_RESTORED:
+			Triggers.checkpoint2HomescreenRestored();
+			break;
+		case Globals.ACT3_GALLERY_PASSWORD_LOCKED:
+			Triggers.checkpoint3GalleryPasswordLocked();
+			break;
+		case Globals.ACT4_GALLERY_UNLOCKED:
+			Triggers.checkpoint4GalleryUnlocked();
+			break;
+		case Globals.ACT5_MIDPOINT:
+			Triggers.checkpoint5Midpoint();
+			break;
+		case Globals.ACT6_CURSED:
+			Triggers.checkpoint6Cursed();
+			break;
+		case Globals.ACT7_JAMES_CAPTURED:
+			Triggers.checkpoint7JamesCaptured();
+			break;
+		case Globals.ACT8_IRIZU_REVEAL:
+			Triggers.checkpoint8IrizuReveal();
+			break;
+		}
+		state.set(Globals.STATE_SAVE_IS_LOADING, false);
 	}
 
 	private static ScriptState readSaveGame() {

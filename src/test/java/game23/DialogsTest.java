@@ -71,9 +71,7 @@ public class DialogsTest extends PhoneTest {
 
 	@Test
 	public void unlockFailedDialogGlitchesThenBadgesItsIconUntilCleared() {
-		step(9f);
-		drag("unlock-slider.png", 1f);
-		step(2f);
+		unlock();
 		UnlockFailedDialog gallery = new UnlockFailedDialog();
 		grid.homescreen.addApp(0, 3, 2, "apps/photos.png", "Галерея", "context_homescreen_gallery", gallery);
 		tap("Галерея");

@@ -15,9 +15,7 @@ public class IrisTest extends PhoneTest {
 
 	/** Unlocks to the homescreen with IRIS in the dock as the story puts it, and counts overlay closings. */
 	private void toHomescreen() {
-		step(9f);
-		drag("unlock-slider.png", 1f);
-		step(2f);
+		unlock();
 		grid.homescreen.addDockApp(3, "apps/iris.png", "IRIS", "context_homescreen_iris", grid.irisApp);
 		grid.addTrigger(Globals.TRIGGER_IRIS_OVERLAY_CLOSING, name -> ++closings > 0);
 	}

@@ -23,10 +23,13 @@ public class LockScreenTest extends PhoneTest {
 		assertTrue(screen().contains("проведите вправо"));
 		assertFalse(screen().contains("[Homescreen]"));
 
+		// A new game's first unlock runs checkpoint0: the restore request opens 1.5 after it.
 		drag("unlock-slider.png", 1f);
-		step(2f);
+		step(1.5f);
 		assertFalse(screen().contains("[LockScreen]"));
-		assertTrue(screen().contains("[Homescreen]"));
+		assertFalse(screen().contains("Системная ошибка"));
+		step(0.5f);
+		assertTrue(screen().contains("Системная ошибка"));
 	}
 
 	@Test

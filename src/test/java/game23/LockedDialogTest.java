@@ -13,9 +13,7 @@ public class LockedDialogTest extends PhoneTest {
 
 	/** The gallery icon opens the dialog, as Triggers places it. */
 	private void openDialog() {
-		step(9f);
-		drag("unlock-slider.png", 1f);
-		step(2f);
+		unlock();
 		LockedDialog dialog = new LockedDialog().setPassword("1402").setOnSuccess(() -> unlocked++);
 		grid.homescreen.addApp(0, 3, 2, "apps/photos.png", "Галерея", "context_homescreen_gallery", dialog);
 		tap("Галерея");

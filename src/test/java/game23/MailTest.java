@@ -9,9 +9,7 @@ public class MailTest extends PhoneTest {
 
 	/** Unlocks, puts the app on the homescreen as the story does and opens the inbox. */
 	private void toInbox() {
-		step(9f);
-		drag("unlock-slider.png", 1f);
-		step(2f);
+		unlock();
 		grid.homescreen.addApp(0, 3, 1, "apps/mail.png", "Почта", "context_homescreen_mail", grid.mailApp);
 		tap("apps/mail.png");
 		step(1f);

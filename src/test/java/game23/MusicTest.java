@@ -10,9 +10,7 @@ public class MusicTest extends PhoneTest {
 
 	/** Unlocks to the homescreen and puts the app there as the story does. */
 	private void toHomescreen() {
-		step(9f);
-		drag("unlock-slider.png", 1f);
-		step(2f);
+		unlock();
 		grid.homescreen.addApp(0, 4, 0, "apps/music.png", "Музыка", "context_homescreen_music", grid.musicApp);
 	}
 

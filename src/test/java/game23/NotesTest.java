@@ -13,9 +13,7 @@ public class NotesTest extends PhoneTest {
 
 	/** Unlocks and opens the app from the dock, where the story puts it. */
 	private void openNotes() {
-		step(9f);
-		drag("unlock-slider.png", 1f);
-		step(2f);
+		unlock();
 		grid.homescreen.addDockApp(1, "apps/notes.png", "Заметки", "context_homescreen_notes", grid.notesApp);
 		tap("apps/notes.png");
 		step(1f);

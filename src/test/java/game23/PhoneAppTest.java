@@ -18,9 +18,7 @@ public class PhoneAppTest extends PhoneTest {
 	/** Unlocked, with the phone in the dock as the story puts it, and the call triggers recorded. */
 	@Before
 	public void unlockWithPhone() {
-		step(9f);
-		drag("unlock-slider.png", 1f);
-		step(2f);
+		unlock();
 		grid.homescreen.addDockApp(0, "apps/phone.png", "Телефон", "context_homescreen_phone", grid.phoneApp);
 		for (String name : new String[] { Globals.TRIGGER_PHONECALL_ACCEPTED, Globals.TRIGGER_PHONECALL_DECLINED,
 				Globals.TRIGGER_PHONECALL_ENDED })

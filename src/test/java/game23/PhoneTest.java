@@ -36,6 +36,14 @@ public abstract class PhoneTest {
 		grid = Globals.grid;
 	}
 
+	/** Past the loading, unlocks to the homescreen with the story's start set aside. */
+	protected void unlock() {
+		step(9f);
+		grid.removeTrigger(Globals.TRIGGER_UNLOCK_TO_HOMESCREEN);
+		drag("unlock-slider.png", 1f);
+		step(2f);
+	}
+
 	protected void step(float seconds) {
 		for (float t = 0f; t < seconds; t += FRAME)
 			game.step(FRAME);

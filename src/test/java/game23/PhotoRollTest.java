@@ -13,9 +13,7 @@ public class PhotoRollTest extends PhoneTest {
 
 	/** Unlocks the phone and opens the gallery by its icon, placed as Triggers places it. */
 	private void openGallery() {
-		step(9f);
-		drag("unlock-slider.png", 1f);
-		step(2f);
+		unlock();
 		grid.homescreen.addApp(0, 3, 2, "apps/photos.png", "Галерея", "context_homescreen_gallery", grid.photoRollApp);
 		tap("Галерея");
 		step(1f);

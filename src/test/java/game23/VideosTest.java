@@ -11,9 +11,7 @@ public class VideosTest extends PhoneTest {
 
 	/** Unlocks and opens the app from an icon, as Triggers adds the others. */
 	private void openApp() {
-		step(9f);
-		drag("unlock-slider.png", 1f);
-		step(2f);
+		unlock();
 		grid.homescreen.addApp(0, 4, 1, "apps/videos.png", "Видео", "context_homescreen_videos", grid.videosApp);
 		tap("Видео");
 		step(1f);

@@ -13,9 +13,7 @@ public class WhatsupTest extends PhoneTest {
 
 	/** Unlocks the phone and opens the messages by their icon, placed as Triggers places it. */
 	private void openMessages() {
-		step(9f);
-		drag("unlock-slider.png", 1f);
-		step(2f);
+		unlock();
 		grid.homescreen.addApp(0, 3, 0, "apps/messages.png", "Сообщения", "context_homescreen_messages", grid.whatsupApp);
 		tap("Сообщения");
 		step(1f);

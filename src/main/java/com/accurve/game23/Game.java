@@ -7,6 +7,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 
 import game23.Globals;
 import game23.Grid;
+import game23.Triggers;
 import game23.gb.GBLoadingMenu;
 
 import sengine.Sys;
@@ -38,6 +39,7 @@ public class Game implements ApplicationListener {
 		Sys.system = new Sys(540, 960);
 		Grid grid = new Grid();
 		Sys.system.start(grid);
+		Triggers.load();
 		loadingMenu = GBLoadingMenu.createLoadingMenu();
 		loadingMenu.attach(grid);
 	}
