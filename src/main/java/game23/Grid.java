@@ -146,6 +146,9 @@ public class Grid extends Entity<Grid> {
 
 	/** Keeps the story's state with the checkpoint to resume at. */
 	public void writeSaveGame(String checkpoint) {
+		whatsupApp.pack(state);
+		mailApp.pack(state);
+		irisApp.pack(state);
 		state.set(Globals.SAVE_CHECKPOINT, checkpoint);
 		state.set(Globals.SAVE_TIME_ELAPSED, getRenderTime());
 		Gdx.files.external(Globals.EXTERNAL_SAVE_FILENAME).writeString(Globals.gson.toJson(state), false, "UTF-8");

@@ -26,6 +26,7 @@ public class IrisApp extends Entity<Grid> implements Homescreen.App {
 
 	public IrisApp() {
 		tree = new DialogueTree(new JsonSource<DialogueTreeModel>("content/iris/chat.json", DialogueTreeModel.class));
+		tree.unpack(Globals.grid.state);
 		chatScreen = new IrisChatScreen(this);
 		memosScreen = new IrisMemosScreen(this);
 		overlayScreen = new IrisOverlayScreen(this);
@@ -40,6 +41,11 @@ public class IrisApp extends Entity<Grid> implements Homescreen.App {
 		overlayScreen.tree.command(command);
 		// Looks at the chat again at once, so a dialogue the tags let start does not wait.
 		tNextRefreshScheduled = -1f;
+	}
+
+	/** Only the chat's progress is kept: the context comments share its namespace. */
+	public void pack(ScriptState state) {
+		tree.pack(state);
 	}
 
 	public void addMemo(String memoId, String title, String description) {

@@ -31,7 +31,6 @@ import sengine.utils.Builder;
  */
 public class IrisChatScreen extends Menu<Grid> implements OnClick<Grid>, Keyboard.KeyboardInput {
 	/** A message of this prefix and a gallery file sends that photo, video or voice note. */
-	private static final String PHOTOROLL_PREFIX = "photoroll://";
 
 	private final IrisApp app;
 	private final Builder<Object> interfaceSource;
@@ -189,8 +188,8 @@ public class IrisChatScreen extends Menu<Grid> implements OnClick<Grid>, Keyboar
 		typingMessage.detach();
 		String detail = message;
 		PatchedTextBox bubble;
-		if (message.startsWith(PHOTOROLL_PREFIX)) {
-			Media media = Globals.grid.photoRollApp.unlock(message.substring(PHOTOROLL_PREFIX.length()), false);
+		if (message.startsWith(WhatsupContact.PHOTOROLL_PREFIX)) {
+			Media media = Globals.grid.photoRollApp.unlock(message.substring(WhatsupContact.PHOTOROLL_PREFIX.length()), false);
 			if (media.isVideo()) {
 				bubble = place(videoBubble.instantiate(), videoTime, timeText);
 				bubble.find(videoImage).visuals(media.preview(), 3);
@@ -276,11 +275,9 @@ public class IrisChatScreen extends Menu<Grid> implements OnClick<Grid>, Keyboar
 
 	private void openMedia(Media media) {
 		Grid grid = Globals.grid;
-		if (media.isVideo() || media.isAudio()) {
-			String[] time = media.duration.split(":");
-			grid.videosApp.playerScreen.open(media.name(), Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]),
-					this, grid.screensGroup);
-		} else
+		if (media.isVideo() || media.isAudio())
+			media.play(this);
+		else
 			grid.photoRollApp.photoScreen.open(this, Array.with(media), 0);
 	}
 

@@ -42,6 +42,11 @@ public class MailApp extends Entity<Grid> implements Homescreen.App, WhatsupCont
 	}
 
 	/** Sets tags of the conversations' scripts, such as "mail.james_research.tags.x = true". */
+	public void pack(ScriptState state) {
+		for (MailConversation conversation : conversations)
+			conversation.pack(state);
+	}
+
 	public void broadcastCommand(String command) {
 		for (int c = 0; c < conversations.size; c++) {
 			conversations.items[c].tree.command(command);

@@ -8,7 +8,6 @@ import org.junit.Test;
 
 import sengine.Sys;
 import sengine.audio.Sound;
-import sengine.graphics2d.Sprite;
 
 public class IrisTest extends PhoneTest {
 	private int closings = 0;
@@ -20,9 +19,10 @@ public class IrisTest extends PhoneTest {
 		grid.addTrigger(Globals.TRIGGER_IRIS_OVERLAY_CLOSING, name -> ++closings > 0);
 	}
 
+	/** IRIS greets, runs the restore chain of its script and is free to chat at 19 s. */
 	private void greet() {
 		grid.irisApp.broadcastCommand("iris.tags.external_homescreen_unlocked = true");
-		step(6f);
+		step(22f);
 	}
 
 	private void hold(String shown) {
@@ -39,7 +39,7 @@ public class IrisTest extends PhoneTest {
 		tap("apps/iris.png");
 		step(1f);
 		assertTrue(screen().contains("Привет! Я IRIS"));
-		assertFalse(screen().contains("Сара пропала"));
+		assertFalse(screen().contains("Давай найдём её"));
 		tap("[apps/whatsup/bubble-time.png] (tap)");
 		tap("Где Сара?");
 		tap("\"Отпр.\"");
@@ -47,27 +47,24 @@ public class IrisTest extends PhoneTest {
 		assertTrue(screen().contains("PatchedTextBox \"Где Сара?\""));
 		assertFalse(screen().contains("[Keyboard]"));
 		step(2f);
-		assertTrue(screen().contains("Сара пропала"));
+		assertTrue(screen().contains("Давай найдём её"));
 	}
 
 	@Test
-	public void notificationOnlyChatNotifiesWithTheSpecialIconAndDoesNotOpen() {
+	public void restoreChainNotifiesWithTheSpecialIconAndOpensWhenDone() {
 		toHomescreen();
-		grid.irisApp.chatScreen.setNotificationOnly(true);
-		grid.irisApp.chatScreen.setSpecialNotificationIcon(Sprite.load("apps/messages.png"));
 		grid.irisApp.broadcastCommand("iris.tags.external_homescreen_unlocked = true");
-		step(3.1f);
+		step(7.1f);
+		// The chain's first step limits the chat to notifications with the messages icon.
 		assertTrue(screen().contains("[apps/messages.png]"));
-		assertTrue(screen().contains("Привет! Я IRIS"));
+		assertTrue(screen().contains("Сообщения на месте."));
 		tap("apps/iris.png");
 		step(1f);
 		assertFalse(screen().contains("[IrisChatScreen]"));
+		assertTrue(screen().contains("\"Сообщения\" [apps/messages.png] (tap)"));
 
-		grid.irisApp.chatScreen.setNotificationOnly(false);
-		grid.irisApp.chatScreen.clearSpecialNotificationIcon();
-		step(2f);
-		assertTrue(screen().contains("[apps/iris.png]"));
-		assertTrue(screen().contains("Телефон восстановлен"));
+		step(14f);
+		assertTrue(screen().contains("\"Заметки\" [apps/notes.png] (tap)"));
 		tap("apps/iris.png");
 		step(1f);
 		assertTrue(screen().contains("[IrisChatScreen]"));

@@ -1,0 +1,126 @@
+package game23;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+
+import sengine.Sys;
+
+public class StoryTest extends PhoneTest {
+
+	private FileHandle save() {
+		return Gdx.files.external(Globals.EXTERNAL_SAVE_FILENAME);
+	}
+
+	private void hold(String shown) {
+		Sys.system.press(id(shown));
+		step(2f);
+		Sys.system.release(0f);
+		step(1f);
+	}
+
+	@Test
+	public void acceptedRestoreBringsBackTheHomescreenAndIrisThenTheUnlockSavesAct1() {
+		step(9f);
+		drag("unlock-slider.png", 1f);
+		step(2f);
+		tap("\"ДА\"");
+		step(12f);
+		assertTrue(screen().contains("Восстановление: IRIS"));
+		assertTrue(screen().contains("[Homescreen]"));
+		step(24f);
+		// The restore ended with the jumpscare, which locks the phone.
+		assertTrue(screen().contains("[LockScreen]"));
+		assertEquals(grid.irisApp, grid.homescreen.findApp(Globals.CONTEXT_HOMESCREEN_IRIS));
+		assertFalse(save().exists());
+
+		drag("unlock-slider.png", 1f);
+		step(4f);
+		assertTrue(save().readString("UTF-8").contains(Globals.ACT1_UNLOCKED));
+		assertTrue(screen().contains("\"IRIS\" [apps/iris.png] (tap)"));
+		assertTrue(screen().contains("Привет! Я IRIS"));
+	}
+
+	@Test
+	public void declinedRestoreGoesThroughTheLockScreenAndAsksAgain() {
+		step(9f);
+		drag("unlock-slider.png", 1f);
+		step(2f);
+		tap("\"НЕТ\"");
+		step(1f);
+		assertTrue(screen().contains("[LockScreen]"));
+		drag("unlock-slider.png", 1f);
+		step(2f);
+		assertTrue(screen().contains("Системная ошибка"));
+	}
+
+	@Test
+	public void savedActResumesAtItsCheckpointWithoutSavingAgain() {
+		grid.writeSaveGame(Globals.ACT5_MIDPOINT);
+		String saved = save().readString("UTF-8");
+		game.create();
+		grid = Globals.grid;
+		step(9f);
+		drag("unlock-slider.png", 1f);
+		step(2f);
+		assertTrue(screen().contains("\"Галерея\" [apps/photos.png] (tap)"));
+		assertEquals(grid.photoRollApp, grid.homescreen.findApp(Globals.CONTEXT_HOMESCREEN_GALLERY));
+		assertFalse(grid.isStateUnlocked(Globals.STATE_SAVE_IS_LOADING));
+		assertEquals(saved, save().readString("UTF-8"));
+	}
+
+	@Test
+	public void triggerNamedInAMessageRunsItsHandler() {
+		unlock();
+		grid.homescreen.addApp(0, 3, 0, "apps/messages.png", "Сообщения", "context_homescreen_messages", grid.whatsupApp);
+		tap("Сообщения");
+		step(1f);
+		tap("\"Фейт\"");
+		step(1f);
+		tap("[apps/whatsup/bubble-time.png] (tap)");
+		tap("Где ты?");
+		tap("\"send\"");
+		step(6f);
+		// contextMessagesFaith points the thread's long press at IRIS's comment on Faith.
+		hold("Не пиши мне больше.");
+		assertTrue(screen().contains("Фейт что-то скрывает."));
+	}
+
+	@Test
+	public void timerConditionTurnsTrueOnlyAfterItsDeadline() {
+		unlock();
+		assertFalse(Triggers.conditionIrizuKillIndecisiveTimer());
+		Triggers.triggerStartIrizuKillIndecisiveTimer();
+		assertFalse(grid.trigger(Globals.TRIGGER_BACK_TO_MESSAGE_CONTACTS));
+		step(9.9f);
+		assertFalse(Triggers.conditionIrizuKillIndecisiveTimer());
+		step(0.2f);
+		assertTrue(Triggers.conditionIrizuKillIndecisiveTimer());
+	}
+
+	@Test
+	public void lockedGalleryOpensWithItsPassword() {
+		unlock();
+		Triggers.triggerIrisStartRestoreMusic();
+		hold("\"Галерея\"");
+		assertTrue(screen().contains("Я закрою её паролем."));
+		tap("Нажмите для продолжения");
+		step(1f);
+		tap("Нажмите для продолжения");
+		step(1f);
+		assertTrue(screen().contains("Галерея заблокирована"));
+		for (String digit : new String[] { "1", "4", "0", "2" })
+			tap("\"" + digit + "\"");
+		tap("ввести");
+		step(1f);
+		assertTrue(save().readString("UTF-8").contains(Globals.ACT4_GALLERY_UNLOCKED));
+		tap("\"Галерея\"");
+		step(1f);
+		assertTrue(screen().contains("[PhotoRollAlbumsScreen]"));
+	}
+}
