@@ -93,15 +93,17 @@ public class DialogBox extends Menu<Grid>
 	{
 		super.recreate(grid);
 		builder.start();
+		isDetaching = false;
 	}
 
 	@Override
 	protected void render(Grid grid, float r, float renderTime)
 	{
 		super.render(grid, r, renderTime);
+		// Stays detaching until opened again, so a subclass's render after this call does not show
+		// the dialog again.
 		if (isDetaching && !bg.isAttached() && !inputBlocker.isAttached())
 		{
-			isDetaching = false;
 			window.detach();
 			detach();
 		}

@@ -35,6 +35,7 @@ public class LockedDialogTest extends PhoneTest {
 		step(1f);
 		assertEquals(1, unlocked);
 		assertFalse(screen().contains("Галерея заблокирована"));
+		assertFalse(screen().contains("[Keyboard]"));
 	}
 
 	@Test
