@@ -2,13 +2,10 @@ package game23;
 
 import com.badlogic.gdx.utils.Array;
 
-import game23.renderer.SaraRenderer;
-
 import sengine.Entity;
 import sengine.graphics2d.Font;
 import sengine.graphics2d.Sprite;
 import sengine.graphics2d.Text;
-import sengine.materials.ColorAttribute;
 import sengine.ui.Clickable;
 import sengine.ui.Menu;
 import sengine.ui.OnClick;
@@ -50,9 +47,7 @@ public class Homescreen extends Menu<Grid> implements OnClick<Grid>, OnPressed<G
 	private Icon opened;
 
 	public Homescreen() {
-		Sprite black = new Sprite(Globals.grid.length, SaraRenderer.renderer.coloredMaterial);
-		ColorAttribute.of(black).set(0, 0, 0, 1);
-		bg = new StaticSprite().viewport(viewport).visual(black, 0).attach();
+		bg = new StaticSprite().viewport(viewport).visual(Globals.grid.wallpaperSprite, 0).attach();
 		window = new UIElement.Group().viewport(viewport).attach();
 		dateWidget = new HomescreenDateWidget(window);
 	}
