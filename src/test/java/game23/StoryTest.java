@@ -123,4 +123,20 @@ public class StoryTest extends PhoneTest {
 		step(1f);
 		assertTrue(screen().contains("[PhotoRollAlbumsScreen]"));
 	}
+
+	@Test
+	public void endingEmptiesTheHomescreenScaresOnReturnThenResets() {
+		unlock();
+		grid.homescreen.addApp(0, 4, 0, "apps/music.png", "Музыка", "context_homescreen_music", grid.musicApp);
+		tap("\"Музыка\"");
+		step(1f);
+		Triggers.triggerEndingHomescreenLock();
+		tap("Назад");
+		step(1f);
+		assertFalse(screen().contains("\"Музыка\""));
+		assertTrue(screen().contains("[content/photoroll/faith/P1190038.jpg]"));
+		step(14f);
+		assertTrue(Globals.grid != grid);
+		assertTrue(screen().contains("[LockScreen]"));
+	}
 }
