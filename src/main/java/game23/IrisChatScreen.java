@@ -255,18 +255,9 @@ public class IrisChatScreen extends Menu<Grid> implements OnClick<Grid>, Keyboar
 	/** Sends the typed reply when IRIS's script offers it; otherwise the keyboard shows the offered ones. */
 	private void reply() {
 		Keyboard keyboard = Globals.grid.keyboard;
-		int index = app.tree.makeCurrent(keyboard.typed());
-		if (index == -1) {
+		if (!app.chat.reply(app, keyboard.typed())) {
 			showKeyboard();
 			return;
-		}
-		// An ignored reply still moves the script on, but is neither shown nor kept.
-		if (!app.tree.current.isUserIgnored) {
-			DialogueTree.UserMessage message = app.tree.current.userMessages[index];
-			String timeText = getCurrentTimeText();
-			String dateText = getCurrentDateText();
-			app.tree.addPastUserMessage(app.tree.current, message, timeText, dateText);
-			addUserMessage(message.message, timeText, dateText);
 		}
 		textField.text(null);
 		keyboard.clearTyped();

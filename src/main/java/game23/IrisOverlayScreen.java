@@ -201,7 +201,7 @@ public class IrisOverlayScreen extends Menu<Grid> implements OnClick<Grid>, Keyb
 		irisMessage.windowAnimation(newMessageAnim.startAndReset(), true, false);
 		irisLogo.windowAnimation(talkAnim.startAndReset(), true, false);
 		messageSound.play();
-		IrisApp.scheduleTrigger(message);
+		IrisApp.scheduleTrigger(message.trigger, message.tTriggerTime);
 		tShown = renderTime;
 	}
 

@@ -17,7 +17,7 @@ public class WhatsupContact {
 	
 	public static float tRefreshInterval = 5f;
 	
-	/** What plays contacts and shows their messages: the messages app, and the mail app for its conversations. */
+	/** What plays contacts and shows their messages: the messages app, the mail app for its conversations, and IRIS for its chat. */
 	public interface Host {
 		float getRenderTime();
 		String getCurrentTimeText();
