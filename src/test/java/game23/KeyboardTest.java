@@ -3,7 +3,6 @@ package game23;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 
@@ -11,7 +10,6 @@ import org.junit.Test;
 
 import game23.model.DialogueTreeModel;
 
-import sengine.Sys;
 
 public class KeyboardTest extends PhoneTest {
 	private final ArrayList<String> events = new ArrayList<>();
@@ -42,34 +40,22 @@ public class KeyboardTest extends PhoneTest {
 		return events.get(events.size() - 1);
 	}
 
-	/** Taps the key that shows this icon. */
-	private void tapIcon(String icon) {
-		String[] lines = screen().split("\n");
-		for (int c = 1; c < lines.length; c++) {
-			if (lines[c].contains(icon)) {
-				Sys.system.tap(Integer.parseInt(lines[c - 1].trim().substring(1).split(" ")[0]));
-				step(FRAME);
-				return;
-			}
-		}
-		fail("no key shows " + icon + "\n" + screen());
-	}
 
 	@Test
 	public void keysTypeLettersShiftDigitsEmojiAndBackspace() {
 		show(false);
-		tapIcon("keyboard/up.png");
+		tap("keyboard/up.png");
 		tap("\"H\"");
 		tap("\"i\"");
-		tapIcon("keyboard/numbers.png");
+		tap("keyboard/numbers.png");
 		tap("\"1\"");
-		tapIcon("keyboard/emcat-people.png");
+		tap("keyboard/emcat-people.png");
 		tap("\uD83D\uDE01");
 		assertEquals("Hi1\uD83D\uDE01|0", last());
-		tapIcon("keyboard/back.png");
+		tap("keyboard/back.png");
 		assertEquals("Hi1|0", last());
-		tapIcon("keyboard/alphabets.png");
-		tapIcon("keyboard/back.png");
+		tap("keyboard/alphabets.png");
+		tap("keyboard/back.png");
 		assertEquals("Hi|0", last());
 		tap("\"send\"");
 		assertEquals("confirm Hi", last());
@@ -84,11 +70,11 @@ public class KeyboardTest extends PhoneTest {
 		tap("\"e\"");
 		tap("\"x\"");
 		assertEquals("hex|0", last());
-		tapIcon("keyboard/back.png");
+		tap("keyboard/back.png");
 		assertEquals("he|0", last());
 		tap("\"l\"");
 		assertEquals("Hello|2", last());
-		tapIcon("keyboard/back.png");
+		tap("keyboard/back.png");
 		assertEquals("hel|0", last());
 		tap("\"l\"");
 		tap("\"Hello\"");

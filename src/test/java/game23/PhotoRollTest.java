@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import sengine.Sys;
 
 public class PhotoRollTest extends PhoneTest {
 
@@ -19,16 +18,6 @@ public class PhotoRollTest extends PhoneTest {
 		step(1f);
 	}
 
-	/** Taps the row that holds shown: the last touchable line above it. */
-	private void tapRow(String shown) {
-		String[] lines = screen().split("\n");
-		int row = -1;
-		for (int i = 0; !lines[i].contains(shown); i++)
-			if (lines[i].endsWith("(tap)"))
-				row = i;
-		Sys.system.tap(Integer.parseInt(lines[row].trim().substring(1).split(" ")[0]));
-		step(1f);
-	}
 
 	@Test
 	public void albumOpensGridAndPhotoOpensViewer() {
@@ -37,7 +26,8 @@ public class PhotoRollTest extends PhoneTest {
 		openGallery();
 		assertEquals(1, opened[0]);
 		assertTrue(screen().contains("Фотопленка [AlbumScreen.count](5)[]"));
-		tapRow("Фотопленка");
+		tap("Фотопленка");
+		step(1f);
 		assertTrue(screen().contains("\"3 фото, 1 видео, 1 запись\""));
 		tap("P1190082.jpg");
 		step(1f);
@@ -48,7 +38,8 @@ public class PhotoRollTest extends PhoneTest {
 	@Test
 	public void videoOpensThePlayer() {
 		openGallery();
-		tapRow("Фотопленка");
+		tap("Фотопленка");
+		step(1f);
 		tap("MOV1190091.jpg");
 		step(1f);
 		assertTrue(screen().contains("\"0:00 / 0:42\""));
@@ -57,7 +48,8 @@ public class PhotoRollTest extends PhoneTest {
 	@Test
 	public void viewerNavigatesPlaysAndStaysWhenRefused() {
 		openGallery();
-		tapRow("Фотопленка");
+		tap("Фотопленка");
+		step(1f);
 		tap("P1190075.jpg");
 		step(1f);
 		// On the first photo only the right arrow takes a touch.

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import sengine.Sys;
 
 public class WhatsupTest extends PhoneTest {
 
@@ -19,16 +18,6 @@ public class WhatsupTest extends PhoneTest {
 		step(1f);
 	}
 
-	/** Taps the row that holds shown: the last touchable line above it. */
-	private void tapRow(String shown) {
-		String[] lines = screen().split("\n");
-		int row = -1;
-		for (int i = 0; !lines[i].contains(shown); i++)
-			if (lines[i].endsWith("(tap)"))
-				row = i;
-		Sys.system.tap(Integer.parseInt(lines[row].trim().substring(1).split(" ")[0]));
-		step(1f);
-	}
 
 	/** Steps until the app has run t seconds. */
 	private void until(float t) {
@@ -70,7 +59,8 @@ public class WhatsupTest extends PhoneTest {
 	@Test
 	public void replyOnKeyboardIsAddedAndMovesTheScript() {
 		openMessages();
-		tapRow("Джеймс Ван");
+		tap("Джеймс Ван");
+		step(1f);
 		assertTrue(screen().contains("\"Это ведь ты на фото?\""));
 		assertTrue(screen().contains("\"доступен\""));
 		tap("[apps/whatsup/bubble-time.png] (tap)");
@@ -99,7 +89,8 @@ public class WhatsupTest extends PhoneTest {
 		assertTrue(screen().contains("\"Фейт отправил(а) фото\""));
 		assertTrue(screen().contains("\"Вы отправили видео\""));
 		assertTrue(screen().contains("\"Вы отправили аудио запись\""));
-		tapRow("Вы отправили видео");
+		tap("Вы отправили видео");
+		step(1f);
 		tap("Воспроизвести");
 		step(1f);
 		assertFalse(screen().contains("[VideosPlayerScreen]"));
@@ -110,7 +101,8 @@ public class WhatsupTest extends PhoneTest {
 		step(1f);
 		tap("Назад");
 		step(1f);
-		tapRow("Фейт отправил(а) фото");
+		tap("Фейт отправил(а) фото");
+		step(1f);
 		tap("Посмотреть");
 		step(1f);
 		assertTrue(screen().contains("[content/photoroll/faith/P1190038.jpg]"));
@@ -121,7 +113,8 @@ public class WhatsupTest extends PhoneTest {
 	public void reloadKeepsTheThreadOnTheNewContact() {
 		WhatsupApp app = grid.whatsupApp;
 		openMessages();
-		tapRow("Джеймс Ван");
+		tap("Джеймс Ван");
+		step(1f);
 		WhatsupContact old = app.threadScreen.contact;
 		app.reloadContact(old, grid.state);
 		assertNotSame(old, app.threadScreen.contact);
@@ -134,7 +127,8 @@ public class WhatsupTest extends PhoneTest {
 	@Test
 	public void backStaysWhenRefusedThenGoesToContactsAndHome() {
 		openMessages();
-		tapRow("Джеймс Ван");
+		tap("Джеймс Ван");
+		step(1f);
 		grid.addTrigger(Globals.TRIGGER_BACK_TO_MESSAGE_CONTACTS, name -> false);
 		tap("Назад");
 		step(1f);
