@@ -10,7 +10,6 @@ import org.junit.Test;
 
 import game23.model.DialogueTreeModel;
 
-
 public class KeyboardTest extends PhoneTest {
 	private final ArrayList<String> events = new ArrayList<>();
 	private final Keyboard.KeyboardInput input = new Keyboard.KeyboardInput() {
@@ -39,7 +38,6 @@ public class KeyboardTest extends PhoneTest {
 	private String last() {
 		return events.get(events.size() - 1);
 	}
-
 
 	@Test
 	public void keysTypeLettersShiftDigitsEmojiAndBackspace() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-
 public class PhotoRollTest extends PhoneTest {
 
 	/** Unlocks the phone and opens the gallery by its icon, placed as Triggers places it. */
@@ -17,7 +16,6 @@ public class PhotoRollTest extends PhoneTest {
 		tap("Галерея");
 		step(1f);
 	}
-
 
 	@Test
 	public void albumOpensGridAndPhotoOpensViewer() {

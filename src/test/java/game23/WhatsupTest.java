@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-
 public class WhatsupTest extends PhoneTest {
 
 	/** Unlocks the phone and opens the messages by their icon, placed as Triggers places it. */
@@ -17,7 +16,6 @@ public class WhatsupTest extends PhoneTest {
 		tap("Сообщения");
 		step(1f);
 	}
-
 
 	/** Steps until the app has run t seconds. */
 	private void until(float t) {
