@@ -62,6 +62,8 @@ public class DialogueTree {
 		HashMap<String, Boolean> tags = new HashMap<String, Boolean>();
 		boolean[] started;
 		PastMessage[] pastMessages = new PastMessage[0];
+		/** The dialogue running when packed, or -1. */
+		int current = -1;
 	}
 
 	/**
@@ -107,10 +109,11 @@ public class DialogueTree {
 	/** Keeps the progress in the state under "namespace.tree". */
 	public void pack(ScriptState state) {
 		progress.pastMessages = pastMessages.toArray();
+		progress.current = current != null ? indexOf(current) : -1;
 		state.set(namespace + ".tree", Globals.gson.toJson(progress));
 	}
 
-	/** Takes the progress from the state; with none there, the tree starts anew. */
+	/** Takes the progress from the state, with the dialogue that was running; with none there, the tree starts anew. */
 	public void unpack(ScriptState state) {
 		String packed = state.get(namespace + ".tree", null);
 		progress = packed != null ? Globals.gson.fromJson(packed, Progress.class) : new Progress();
@@ -119,7 +122,7 @@ public class DialogueTree {
 		pastMessages.clear();
 		pastMessages.addAll(progress.pastMessages);
 		availableUserMessages.clear();
-		current = null;
+		current = progress.current != -1 ? dialogues[progress.current] : null;
 	}
 
 	/**
@@ -197,14 +200,19 @@ public class DialogueTree {
 		past.isUserMessage = isUserMessage;
 		past.timeText = timeText;
 		past.dateText = dateText;
-		for (int c = 0; c < dialogues.length; c++)
-			if (dialogues[c] == dialogue)
-				past.dialogue = c;
+		past.dialogue = indexOf(dialogue);
 		Object[] messages = isUserMessage ? dialogue.userMessages : dialogue.senderMessages;
 		for (int c = 0; c < messages.length; c++)
 			if (messages[c] == message)
 				past.message = c;
 		pastMessages.add(past);
+	}
+
+	private int indexOf(Dialogue dialogue) {
+		for (int c = 0; c < dialogues.length; c++)
+			if (dialogues[c] == dialogue)
+				return c;
+		return -1;
 	}
 
 	/** A dialogue runs once; its command runs as it starts. */

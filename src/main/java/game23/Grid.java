@@ -83,6 +83,7 @@ public class Grid extends Entity<Grid> {
 		phoneApp = new PhoneApp();
 		mailApp = new MailApp();
 		mailApp.attach(this);
+		irisApp.refresh();
 
 		// The frame is attached after the screens, so it sees every touch first.
 		screen = new Screen();

@@ -15,6 +15,8 @@ public class IrisApp extends Entity<Grid> implements Homescreen.App, WhatsupCont
 	public final IrisChatScreen chatScreen;
 	public final IrisMemosScreen memosScreen;
 	public final IrisOverlayScreen overlayScreen;
+	/** How many messages of the history replay are still to come: they show again, but neither notify nor fire. */
+	private int numReplaying = 0;
 
 	public IrisApp() {
 		chat = new WhatsupContact("IRIS", "apps/iris.png",
@@ -36,9 +38,16 @@ public class IrisApp extends Entity<Grid> implements Homescreen.App, WhatsupCont
 		chat.resetScheduledRefresh();
 	}
 
-	/** Only the chat's progress is kept: the context comments share its namespace. */
+	/** Only the chat's progress is kept, with the memos: the context comments share its namespace. */
 	public void pack(ScriptState state) {
 		chat.pack(state);
+		memosScreen.pack(state);
+	}
+
+	/** Shows the chat's saved history again, once the gallery its media come from is built. */
+	public void refresh() {
+		numReplaying = tree.pastMessages.size;
+		chat.refresh(this);
 	}
 
 	public void addMemo(String memoId, String title, String description) {
@@ -82,11 +91,15 @@ public class IrisApp extends Entity<Grid> implements Homescreen.App, WhatsupCont
 	@Override
 	public void addMessage(WhatsupContact contact, String sender, String message, String time, String date,
 			String trigger, float tTriggerTime) {
+		boolean isNew = numReplaying == 0;
+		if (!isNew)
+			numReplaying--;
 		if (sender.equals(WhatsupContact.ORIGIN_USER))
 			chatScreen.addUserMessage(message, time, date);
 		else {
-			chatScreen.addSenderMessage(message, time, date);
-			scheduleTrigger(trigger, tTriggerTime);
+			chatScreen.addSenderMessage(message, time, date, isNew);
+			if (isNew)
+				scheduleTrigger(trigger, tTriggerTime);
 		}
 	}
 
@@ -95,7 +108,7 @@ public class IrisApp extends Entity<Grid> implements Homescreen.App, WhatsupCont
 		chatScreen.informTyping();
 	}
 
-	/** IRIS's chat keeps its messages: it is never replayed. */
+	/** IRIS's chat keeps its messages: its history is replayed only once, into the empty chat, at the start. */
 	@Override
 	public void clearContact(WhatsupContact contact) {
 	}

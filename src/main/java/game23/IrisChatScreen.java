@@ -183,7 +183,8 @@ public class IrisChatScreen extends Menu<Grid> implements OnClick<Grid>, Keyboar
 		typingMessage.attach();
 	}
 
-	public void addSenderMessage(String message, String timeText, String dateText) {
+	/** A message that is not new, from the history, neither sounds nor notifies. */
+	public void addSenderMessage(String message, String timeText, String dateText, boolean isNew) {
 		addDate(dateText);
 		typingMessage.detach();
 		String detail = message;
@@ -213,6 +214,8 @@ public class IrisChatScreen extends Menu<Grid> implements OnClick<Grid>, Keyboar
 		} else
 			place(senderBubble.instantiate().text(message).refresh(), senderTime, timeText);
 
+		if (!isNew)
+			return;
 		if (isLive() && !isNotificationOnly)
 			messageReceivedSound.play();
 		else {
@@ -276,7 +279,11 @@ public class IrisChatScreen extends Menu<Grid> implements OnClick<Grid>, Keyboar
 	protected void recreate(Grid grid) {
 		super.recreate(grid);
 		interfaceSource.start();
-		memosTab.text().text("Заметки (" + app.memosScreen.memoCount() + ")");
+	}
+
+	/** The memos tab counts the memos as they are added. */
+	public void refreshMemoCount(int count) {
+		memosTab.text().text("Заметки (" + count + ")");
 	}
 
 	@Override

@@ -29,6 +29,12 @@ public class IrisMemosScreen extends Menu<Grid> implements OnClick<Grid> {
 		Mesh buildMemoBg(float length);
 	}
 
+	/** A memo as the save keeps it; success is null while it is open. */
+	private static class SavedMemo {
+		String id, title, description;
+		Boolean success;
+	}
+
 	private final IrisApp app;
 	private final InterfaceSource interfaceSource;
 	private final Builder<Object> builder;
@@ -49,6 +55,7 @@ public class IrisMemosScreen extends Menu<Grid> implements OnClick<Grid> {
 	private Clickable memosTab;
 	private Sprite notificationAddIcon, notificationUpdateIcon, notificationCloseIcon, notificationFailedIcon;
 	private Sprite notificationAppIcon;
+	private float tNotificationTime;
 	private Audio.Sound memoAddedSound, memoUpdatedSound, memoClosedSound, memoFailedSound;
 
 	/** Parallel: each memo's id and its view. */
@@ -59,7 +66,31 @@ public class IrisMemosScreen extends Menu<Grid> implements OnClick<Grid> {
 		this.app = app;
 		builder = new Builder<Object>(GBIrisMemosScreen.class, this);
 		interfaceSource = (InterfaceSource) builder.build();
+		String packed = Globals.grid.state.get("iris.memos", null);
+		if (packed != null) {
+			for (SavedMemo saved : Globals.gson.fromJson(packed, SavedMemo[].class)) {
+				StaticSprite memo = newMemo(saved.id);
+				show(memo, saved.title, saved.description, openAnim);
+				if (saved.success != null)
+					close(memo, saved.description, saved.success);
+			}
+		}
 		refresh();
+	}
+
+	/** Keeps the memos, open, done or failed, to come back as they were. */
+	public void pack(ScriptState state) {
+		SavedMemo[] saved = new SavedMemo[memos.size];
+		for (int c = 0; c < memos.size; c++) {
+			StaticSprite memo = memos.items[c];
+			saved[c] = new SavedMemo();
+			saved[c].id = memoIds.items[c];
+			saved[c].title = memo.find(memoTitle).text().text;
+			saved[c].description = memo.find(memoSubtitle).text().text;
+			if (memo.find(memoTick).isAttached() || memo.find(memoFailed).isAttached())
+				saved[c].success = memo.find(memoTick).isAttached();
+		}
+		state.set("iris.memos", Globals.gson.toJson(saved));
 	}
 
 	public void setMemoGroup(StaticSprite memoBg, UIElement.Group memoGroup, TextBox memoTitle, TextBox memoSubtitle,
@@ -94,14 +125,11 @@ public class IrisMemosScreen extends Menu<Grid> implements OnClick<Grid> {
 		this.notificationCloseIcon = notificationCloseIcon;
 		this.notificationFailedIcon = notificationFailedIcon;
 		this.notificationAppIcon = notificationAppIcon;
+		this.tNotificationTime = tNotificationTime;
 		this.memoAddedSound = memoAddedSound;
 		this.memoUpdatedSound = memoUpdatedSound;
 		this.memoClosedSound = memoClosedSound;
 		this.memoFailedSound = memoFailedSound;
-	}
-
-	public int memoCount() {
-		return memos.size;
 	}
 
 	/** Adds the memo, or updates the one of that id. */
@@ -109,22 +137,36 @@ public class IrisMemosScreen extends Menu<Grid> implements OnClick<Grid> {
 		int index = memoIds.indexOf(memoId, false);
 		StaticSprite memo;
 		if (index == -1) {
-			memo = memoBg.instantiate().viewport(surface).attach();
-			memo.find(memoTick).detach();
-			memo.find(memoFailed).detach();
-			memoIds.add(memoId);
-			memos.add(memo);
+			memo = newMemo(memoId);
 			memoAddedSound.play();
-			Notification.show(notificationAddIcon, notificationAppIcon, title, description);
+			Notification.show(notificationAddIcon, notificationAppIcon, title, description, tNotificationTime);
 		} else {
 			memo = memos.items[index];
 			memoUpdatedSound.play();
-			Notification.show(notificationUpdateIcon, notificationAppIcon, title, description);
+			Notification.show(notificationUpdateIcon, notificationAppIcon, title, description, tNotificationTime);
 		}
+		show(memo, title, description, openAnim);
+		refresh();
+	}
+
+	private StaticSprite newMemo(String memoId) {
+		StaticSprite memo = memoBg.instantiate().viewport(surface).attach();
+		memo.find(memoTick).detach();
+		memo.find(memoFailed).detach();
+		memoIds.add(memoId);
+		memos.add(memo);
+		return memo;
+	}
+
+	private void show(StaticSprite memo, String title, String description, ColorAnim anim) {
 		memo.find(memoTitle).text().text(title);
 		memo.find(memoSubtitle).text().text(description);
-		memo.windowAnimation(openAnim.loopAndReset(), true, true);
-		refresh();
+		memo.windowAnimation(anim.loopAndReset(), true, true);
+	}
+
+	private void close(StaticSprite memo, String closingText, boolean success) {
+		show(memo, memo.find(memoTitle).text().text, closingText, success ? doneAnim : failedAnim);
+		memo.find(success ? memoTick : memoFailed).attach();
 	}
 
 	/** The memo keeps its title; its text becomes closingText, with a tick when done. */
@@ -135,18 +177,17 @@ public class IrisMemosScreen extends Menu<Grid> implements OnClick<Grid> {
 			return;
 		}
 		StaticSprite memo = memos.items[index];
-		memo.find(memoSubtitle).text().text(closingText);
-		memo.find(success ? memoTick : memoFailed).attach();
-		memo.windowAnimation((success ? doneAnim : failedAnim).loopAndReset(), true, true);
+		close(memo, closingText, success);
 		(success ? memoClosedSound : memoFailedSound).play();
 		Notification.show(success ? notificationCloseIcon : notificationFailedIcon, notificationAppIcon,
-				memo.find(memoTitle).text().text, closingText);
+				memo.find(memoTitle).text().text, closingText, tNotificationTime);
 		refresh();
 	}
 
 	/** Lays the memos out down from the top, each on a background sized to its text. */
 	private void refresh() {
 		memosTab.text().text("Заметки (" + memos.size + ")");
+		app.chatScreen.refreshMemoCount(memos.size);
 		float surfaceY = surface.getLength() / 2f - surface.paddingTop();
 		for (StaticSprite memo : memos) {
 			Mesh bg = interfaceSource.buildMemoBg(memo.find(memoGroup).getLength());

@@ -98,10 +98,11 @@ public class IrisOverlayScreen extends Menu<Grid> implements OnClick<Grid>, Keyb
 
 	/**
 	 * True when IRIS has something for the context (the default context for none): it then opens
-	 * with IRIS's comment, or with the context's replies on the keyboard.
+	 * with IRIS's comment, or with the context's replies on the keyboard. It does not open while
+	 * IRIS's chat is limited to notifications, as the chat does not.
 	 */
 	public boolean openContextKeyboard(String contextName) {
-		if (isAttached())
+		if (isAttached() || app.chatScreen.isNotificationOnly())
 			return false;
 		String tag = tree.namespace + ".tags." + (contextName != null ? contextName : Globals.DEFAULT_CONTEXT_NAME);
 		tree.command(tag + " = true");

@@ -1,5 +1,7 @@
 package game23;
 
+import java.util.Arrays;
+
 import com.badlogic.gdx.utils.Array;
 
 import game23.gb.GBKeyboard;
@@ -227,6 +229,9 @@ public class Keyboard extends Menu<Grid> implements OnClick<Grid> {
 
 	/** The replies typing completes to, as DialogueTree.refreshAvailableUserMessages offers them. */
 	public void setAutoComplete(String[] replies) {
+		// The same replies offered again keep what the player typed and deleted.
+		if (Arrays.equals(autoComplete, replies))
+			return;
 		autoComplete = replies;
 		refreshAutoComplete();
 	}

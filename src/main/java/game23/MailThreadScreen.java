@@ -137,7 +137,8 @@ public class MailThreadScreen extends Menu<Grid> implements OnClick<Grid> {
 		mail.message = message;
 		mail.time = time;
 		mail.date = date;
-		mail.trigger = trigger;
+		// A mail's trigger runs once, when the player first sees it: read ones replayed fire nothing.
+		mail.trigger = mails.size < conversation.readMessages ? null : trigger;
 		// Render time starts again at 0 when the thread is attached.
 		mail.tTrigger = (isAttached() ? getRenderTime() : 0f) + tTriggerTime;
 		mails.add(mail);

@@ -35,7 +35,15 @@ public class Notification extends Menu<Grid> implements OnPressed<Grid>, OnRelea
 	/** Shows a banner; the icon may be null. */
 	public static void show(Mesh image, Mesh icon, String title, String detail)
 	{
+		show(image, icon, title, detail, -1f);
+	}
+
+	/** Shows a banner for tDismissTime seconds, or as long as its builder says when that is negative. */
+	public static void show(Mesh image, Mesh icon, String title, String detail, float tDismissTime)
+	{
 		Notification notification = new Notification();
+		if (tDismissTime >= 0f)
+			notification.tDismissTime = tDismissTime;
 		notification.imageView.visual(image);
 		notification.iconView.visual(icon);
 		notification.titleView.text().text(title);

@@ -48,15 +48,23 @@ public class PhoneApp extends Entity<Grid> implements Homescreen.App {
 		callScreen.receiveCall(contact.name, contact.numbers[0].type, callAudioFilename, length);
 	}
 
-	/** Dials a number, showing its contact's name when it has one. Nobody answers. */
+	/**
+	 * Dials a number, showing its contact's name when it has one, as the keypad types it or as the
+	 * data writes it. Nobody answers.
+	 */
 	public void call(String number) {
 		for (ContactModel contact : model.contacts)
 			for (PhoneModel.NumberModel n : contact.numbers)
-				if (n.number.equals(number)) {
+				if (keyed(n.number).equals(keyed(number))) {
 					callScreen.dial(contact.name);
 					return;
 				}
 		callScreen.dial(number);
+	}
+
+	/** A number as the keypad types it: its digits, * and # alone. */
+	private static String keyed(String number) {
+		return number.replaceAll("[^0-9*#]", "");
 	}
 
 	/** Tabs change with a fade, as the videos app's tabs do. */

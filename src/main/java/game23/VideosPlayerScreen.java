@@ -36,7 +36,7 @@ public class VideosPlayerScreen extends Menu<Grid> implements OnClick<Grid> {
 		this.timeView = timeView;
 	}
 
-	/** While forced, the player cannot be left before the video ends. */
+	/** While forced, the player cannot be left before the video ends; the end lifts it. */
 	public void setForcedPlayback(boolean forced) {
 		forcedPlayback = forced;
 	}
@@ -86,6 +86,8 @@ public class VideosPlayerScreen extends Menu<Grid> implements OnClick<Grid> {
 		if (renderTime < duration)
 			return;
 		finished = true;
+		// The viewing that was forced has ended: the next video can be left at once.
+		forcedPlayback = false;
 		grid.trigger(Globals.TRIGGER_VIDEO_PLAYBACK_FINISHED);
 	}
 

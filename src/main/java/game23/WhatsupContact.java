@@ -58,11 +58,21 @@ public class WhatsupContact {
 		tree.unpack(state);
 		// The read count is stored per tree namespace and defaults to 0.
 		this.readMessages = state.get(tree.namespace + ".readMessages", 0).intValue();
+		// A dialogue saved midway carries on with its next message, timed as live from the start.
+		if (tree.current != null) {
+			this.currentMessage = state.get(tree.namespace + ".currentMessage", -1).intValue();
+			if (this.currentMessage != -1) {
+				DialogueTree.SenderMessage nextMessage = tree.current.senderMessages[this.currentMessage];
+				if (nextMessage.tTypingTime > 0) this.tTypingScheduled = nextMessage.tIdleTime;
+				this.tNextMessageScheduled = nextMessage.tIdleTime + nextMessage.tTypingTime;
+			}
+		}
 	}
 	
 	public void pack(ScriptState state) {
 		tree.pack(state);
 		state.set(tree.namespace + ".readMessages", this.readMessages);
+		state.set(tree.namespace + ".currentMessage", this.currentMessage);
 	}
 	
 	public boolean reply(Host app, String messageIdentifier) {

@@ -65,6 +65,8 @@ public class WhatsupThreadScreen extends Menu<Grid> implements OnClick<Grid>, Ke
 	private int numMessages;
 	/** The count of messages read when the thread opened: the marker goes before the next one. */
 	private int firstNewMessage;
+	/** True while the keyboard types for this thread. */
+	private boolean isTyping = false;
 	/** The touchable parts of media bubbles and their media, parallel. */
 	private final Array<UIElement<?>> mediaViews = new Array<UIElement<?>>(UIElement.class);
 	private final Array<Media> media = new Array<Media>(Media.class);
@@ -182,9 +184,10 @@ public class WhatsupThreadScreen extends Menu<Grid> implements OnClick<Grid>, Ke
 		tTriggers.clear();
 	}
 
-	/** Offers the contact's replies to the keyboard and shows whether it is online. */
+	/** Offers the contact's replies to the keyboard, when it types for this thread, and shows whether it is online. */
 	public void refreshAvailableUserMessages() {
-		contact.tree.refreshAvailableUserMessages(Globals.grid.keyboard);
+		if (isTyping)
+			contact.tree.refreshAvailableUserMessages(Globals.grid.keyboard);
 		refreshStatus();
 	}
 
@@ -214,8 +217,9 @@ public class WhatsupThreadScreen extends Menu<Grid> implements OnClick<Grid>, Ke
 			lastDate = date;
 			place(dateBox.instantiate().text(date).refresh(), dateGap);
 		}
+		int index = numMessages++;
 		// The marker is placed while opening replays the history, before the first unread message.
-		if (numMessages++ == firstNewMessage && app.isContactsRefreshing()) {
+		if (index == firstNewMessage && app.isContactsRefreshing()) {
 			surfaceY += newMessageRowOffsetY;
 			newMessagesBg.metrics.anchorWindowY = surfaceY / surface.getLength();
 			newMessagesBg.viewport(surface).attach();
@@ -247,7 +251,8 @@ public class WhatsupThreadScreen extends Menu<Grid> implements OnClick<Grid>, Ke
 			media.add(m);
 		}
 		place(bubble, view.gap);
-		if (trigger != null) {
+		// A message's trigger runs once, when the player first sees it: read ones replayed fire nothing.
+		if (trigger != null && index >= firstNewMessage) {
 			triggers.add(trigger);
 			tTriggers.add(tTriggerTime);
 		}
@@ -276,6 +281,7 @@ public class WhatsupThreadScreen extends Menu<Grid> implements OnClick<Grid>, Ke
 
 	private void openKeyboard() {
 		Grid grid = Globals.grid;
+		isTyping = true;
 		contact.tree.refreshAvailableUserMessages(grid.keyboard);
 		grid.keyboard.showKeyboard(chatField, false, true, false, this, chatField.text(), "send");
 		chatButton.windowAnimation(chatActiveIndicator.loopAndReset(), true, true);
@@ -375,6 +381,7 @@ public class WhatsupThreadScreen extends Menu<Grid> implements OnClick<Grid>, Ke
 
 	@Override
 	public void keyboardClosed() {
+		isTyping = false;
 		chatButton.windowAnimation(null, false, false);
 	}
 

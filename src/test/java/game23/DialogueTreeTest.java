@@ -60,8 +60,9 @@ public class DialogueTreeTest extends PhoneTest {
 		assertTrue(loaded.pastMessages.get(1).isUserMessage);
 		assertEquals("Кто ты?", loaded.pastMessages.get(1).getUserMessage(loaded).message);
 		assertEquals("10:01", loaded.pastMessages.get(1).timeText);
+		// The dialogue running when packed runs on.
 		loaded.refreshCurrent();
-		assertNull(loaded.current);
+		assertEquals("Кто ты?", loaded.current.userMessages[0].message);
 		assertEquals(0, loaded.availableUserMessages.size);
 
 		// With no progress in the state, the tree starts anew.

@@ -84,7 +84,7 @@ public class IrisTest extends PhoneTest {
 		tap("apps/iris.png");
 		step(1f);
 		tap("Заметки (2)");
-		step(2f);
+		step(5f);
 		assertTrue(screen().contains("[IrisMemosScreen]"));
 		assertTrue(screen().contains("Найти её местоположение."));
 		assertFalse(screen().contains("Найти подсказки."));
