@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.accurve.game23.Game;
+import com.badlogic.gdx.Gdx;
+
 import sengine.Sys;
 import sengine.audio.Sound;
 
@@ -73,6 +76,8 @@ public class IrisTest extends PhoneTest {
 	@Test
 	public void memoIsAddedUpdatedAndClosedDoneOrFailed() {
 		toHomescreen();
+		tap("apps/iris.png");
+		step(1f);
 		Sound added = Sound.load("sounds/memo-updated.ogg"), closed = Sound.load("sounds/memo-closed.ogg"),
 				failed = Sound.load("sounds/memo-failed.ogg");
 		int addedBefore = added.timesPlayed, closedBefore = closed.timesPlayed, failedBefore = failed.timesPlayed;
@@ -81,10 +86,11 @@ public class IrisTest extends PhoneTest {
 		grid.irisApp.addMemo("MEMO_FIND_SARA", "Найти Сару", "Найти её местоположение.");
 		grid.irisApp.addMemo("MEMO_SAVE_SARA", "Спасти Сару", "Сделай всё возможное.");
 		assertEquals(addedBefore + 3, added.timesPlayed);
-		tap("apps/iris.png");
-		step(1f);
+		step(4.5f);
+		assertTrue(screen().contains("[apps/iris/memo-added.png]"));
+		// The open chat counts the memos as they come.
 		tap("Заметки (2)");
-		step(5f);
+		step(1f);
 		assertTrue(screen().contains("[IrisMemosScreen]"));
 		assertTrue(screen().contains("Найти её местоположение."));
 		assertFalse(screen().contains("Найти подсказки."));
@@ -103,6 +109,12 @@ public class IrisTest extends PhoneTest {
 	@Test
 	public void longPressOpensTheContextCommentAndClosingFiresTheTrigger() {
 		toHomescreen();
+		// Not while the chat is limited to notifications, as in the restore chain.
+		Triggers.triggerIrisStartRestoreMessages();
+		hold("apps/iris.png");
+		assertFalse(screen().contains("[IrisOverlayScreen]"));
+		grid.irisApp.chatScreen.setNotificationOnly(false);
+
 		hold("apps/iris.png");
 		assertTrue(screen().contains("Это я, IRIS"));
 		assertFalse(screen().contains("[IrisChatScreen]"));
@@ -145,6 +157,36 @@ public class IrisTest extends PhoneTest {
 		step(1f);
 		tap("[apps/whatsup/bubble-time.png] (tap)");
 		assertTrue(screen().contains("Когда у Сары день рождения?"));
+	}
+
+	@Test
+	public void resumedGameShowsTheChatAndMemosAndCarriesOnTheDialogueSavedMidway() {
+		toHomescreen();
+		grid.irisApp.addMemo("MEMO_READ_MESSAGES", "Подозрительные сообщения", "Просмотреть сообщения.");
+		grid.irisApp.addMemo("MEMO_SAVE_SARA", "Спасти Сару", "Сделай всё возможное.");
+		grid.irisApp.closeMemo("MEMO_SAVE_SARA", "Ты заплатишь за это!", false);
+		grid.irisApp.broadcastCommand("iris.tags.external_homescreen_unlocked = true");
+		// "Готово" saves ACT2 two seconds before the dialogue's next message.
+		step(20f);
+		String saved = Gdx.files.external(Globals.EXTERNAL_SAVE_FILENAME).readString("UTF-8");
+		assertTrue(saved.contains(Globals.ACT2_HOMESCREEN_RESTORED));
+		game = new Game(() -> {
+		});
+		game.create();
+		grid = Globals.grid;
+		unlock();
+		// The history replayed fired none of its triggers again: no save was written.
+		assertEquals(saved, Gdx.files.external(Globals.EXTERNAL_SAVE_FILENAME).readString("UTF-8"));
+		tap("apps/iris.png");
+		step(1f);
+		assertTrue(screen().contains("\"Готово. Телефон восстановлен, но не весь.\""));
+		assertEquals(1, screen().split("Хозяйка телефона, Сара, пропала.").length - 1);
+		tap("Заметки (3)");
+		step(1f);
+		assertTrue(screen().contains("Ты заплатишь за это!"));
+		assertTrue(screen().contains("[apps/iris/failed.png]"));
+		grid.irisApp.closeMemo("MEMO_READ_MESSAGES", "Прочитано.", true);
+		assertTrue(screen().contains("[apps/iris/tick.png]"));
 	}
 
 	@Test

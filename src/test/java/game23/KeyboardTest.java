@@ -77,6 +77,11 @@ public class KeyboardTest extends PhoneTest {
 		tap("\"l\"");
 		tap("\"Hello\"");
 		assertEquals("Hello|0", last());
+
+		// The same replies offered again keep what was typed and deleted.
+		tap("keyboard/back.png");
+		grid.keyboard.setAutoComplete(new String[] { "Bye", "Hello" });
+		assertEquals("Hell", grid.keyboard.typed());
 	}
 
 	@Test

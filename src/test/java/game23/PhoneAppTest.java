@@ -54,6 +54,15 @@ public class PhoneAppTest extends PhoneTest {
 	}
 
 	@Test
+	public void numberDialedWithAContactsDigitsCallsThatContact() {
+		openPhone();
+		for (char digit : "6019653512".toCharArray())
+			tap("\"" + digit + "\"");
+		tap("Вызов");
+		assertTrue(screen().contains("\"Джеймс Ван\""));
+	}
+
+	@Test
 	public void acceptedCallTakesOverThenPlaysItsLengthAndEnds() {
 		openPhone();
 		grid.phoneApp.receiveCall(grid.phoneApp.find("Джеймс Ван"), "content/phone/calls/james1.ogg");

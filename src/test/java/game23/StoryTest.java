@@ -91,6 +91,69 @@ public class StoryTest extends PhoneTest {
 		assertTrue(screen().contains("Фейт что-то скрывает."));
 	}
 
+	/** Unlocked, with the messages app, and James' capture sent while no thread is open. */
+	private void jamesCaptured() {
+		unlock();
+		grid.homescreen.addApp(0, 3, 0, "apps/messages.png", "Сообщения", "context_homescreen_messages", grid.whatsupApp);
+		grid.whatsupApp.broadcastCommand("whatsup.james.tags.external_phonecall2 = true");
+		step(8f);
+		tap("Сообщения");
+		step(1f);
+		tap("\"Джеймс Ван\"");
+		step(1f);
+	}
+
+	@Test
+	public void messageTriggerRunsWhenFirstSeenAndNotOnReopening() {
+		jamesCaptured();
+		assertTrue(save().readString("UTF-8").contains(Globals.ACT7_JAMES_CAPTURED));
+		float deadline = grid.state.get(Globals.STATE_SHARE_VIDEO_TIMER, Float.MAX_VALUE);
+		assertTrue(deadline < Float.MAX_VALUE);
+		grid.writeSaveGame(Globals.ACT8_IRIZU_REVEAL);
+		tap("Назад");
+		step(1f);
+		tap("\"Джеймс Ван\"");
+		step(2f);
+		assertTrue(save().readString("UTF-8").contains(Globals.ACT8_IRIZU_REVEAL));
+		assertEquals(deadline, grid.state.get(Globals.STATE_SHARE_VIDEO_TIMER, 0f), 0f);
+	}
+
+	@Test
+	public void contactsAnswerTheShareOnlyWhenSentAndSharingEndsTheTorture() {
+		jamesCaptured();
+		tap("Назад");
+		step(5f);
+		assertFalse(screen().contains("Ссылка не открывается"));
+		tap("\"Айя\"");
+		step(1f);
+		tap("[apps/whatsup/bubble-time.png] (tap)");
+		tap("Отправить видео");
+		tap("\"send\"");
+		step(4f);
+		assertTrue(screen().contains("Получила. Странное оно."));
+		tap("Назад");
+		step(30f);
+		assertFalse(screen().contains("Мне больно."));
+		assertFalse(screen().contains("Пожалуйста!"));
+	}
+
+	@Test
+	public void jamesCallsOnlyAfterTheCurseIsSaved() {
+		unlock();
+		grid.homescreen.addApp(0, 3, 0, "apps/messages.png", "Сообщения", "context_homescreen_messages", grid.whatsupApp);
+		Triggers.triggerUnlockMidpointDialogs();
+		tap("Сообщения");
+		step(1f);
+		tap("\"Джеймс Ван\"");
+		step(8f);
+		assertTrue(screen().contains("Я знаю, где она."));
+		assertFalse(screen().contains("[PhoneCallScreen]"));
+		grid.irisApp.broadcastCommand("iris.tags.external_cursed = true");
+		step(14f);
+		assertTrue(save().readString("UTF-8").contains(Globals.ACT6_CURSED));
+		assertTrue(screen().contains("[PhoneCallScreen]"));
+	}
+
 	@Test
 	public void timerConditionTurnsTrueOnlyAfterItsDeadline() {
 		unlock();

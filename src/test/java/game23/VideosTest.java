@@ -88,6 +88,13 @@ public class VideosTest extends PhoneTest {
 		assertFalse(screen().contains("[VideosPlayerScreen]"));
 		assertTrue(screen().contains("[VideosMoviesScreen]"));
 		assertEquals(1, fired[0]);
+
+		// The end lifted it: the next video can be left at once.
+		tap("Clickable (tap)");
+		step(1f);
+		tap("Назад");
+		step(1f);
+		assertFalse(screen().contains("[VideosPlayerScreen]"));
 	}
 
 	@Test

@@ -80,6 +80,19 @@ public class WhatsupTest extends PhoneTest {
 	}
 
 	@Test
+	public void threadOffersItsRepliesOnlyWhileTheKeyboardTypesForIt() {
+		openMessages();
+		tap("\"Дерек\"");
+		step(1f);
+		tap("Посмотреть");
+		step(1f);
+		grid.irisApp.overlayScreen.openContextKeyboard("context_comment_creepy_photo");
+		step(11f);
+		assertTrue(screen().contains("Кто это на фото?"));
+		assertFalse(screen().contains("Где это?"));
+	}
+
+	@Test
 	public void mediaMessagesAreSummarisedInTheListAndOpenTheirMedia() {
 		int[] asked = new int[1];
 		grid.addTrigger(Globals.TRIGGER_OPEN_VIDEO_FROM_MESSAGES, name -> ++asked[0] > 1);
