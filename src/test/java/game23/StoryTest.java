@@ -177,6 +177,8 @@ public class StoryTest extends PhoneTest {
 		tap("Нажмите для продолжения");
 		step(1f);
 		assertTrue(screen().contains("Галерея заблокирована"));
+		// The memo it adds is in the ACT3 save.
+		assertTrue(save().readString("UTF-8").contains("MEMO_GALLERY_LOCKED_BIRTHDAY"));
 		for (String digit : new String[] { "1", "4", "0", "2" })
 			tap("\"" + digit + "\"");
 		tap("ввести");
