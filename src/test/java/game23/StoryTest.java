@@ -138,6 +138,20 @@ public class StoryTest extends PhoneTest {
 	}
 
 	@Test
+	public void shareClosesWhenItsTimeRunsOut() {
+		jamesCaptured();
+		step(128f);
+		assertTrue(screen().contains("Время вышло."));
+		tap("Назад");
+		step(1f);
+		tap("\"Айя\"");
+		step(1f);
+		tap("[apps/whatsup/bubble-time.png] (tap)");
+		assertTrue(screen().contains("Привет"));
+		assertFalse(screen().contains("Отправить видео"));
+	}
+
+	@Test
 	public void jamesCallsOnlyAfterTheCurseIsSaved() {
 		unlock();
 		grid.homescreen.addApp(0, 3, 0, "apps/messages.png", "Сообщения", "context_homescreen_messages", grid.whatsupApp);
