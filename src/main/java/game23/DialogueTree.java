@@ -108,14 +108,23 @@ public class DialogueTree {
 
 	/** Keeps the progress in the state under "namespace.tree". */
 	public void pack(ScriptState state) {
+		pack(state, namespace + ".tree");
+	}
+
+	/** Keeps the progress under a key of its own, for a tree that shares its namespace with another. */
+	public void pack(ScriptState state, String key) {
 		progress.pastMessages = pastMessages.toArray();
 		progress.current = current != null ? indexOf(current) : -1;
-		state.set(namespace + ".tree", Globals.gson.toJson(progress));
+		state.set(key, Globals.gson.toJson(progress));
+	}
+
+	public void unpack(ScriptState state) {
+		unpack(state, namespace + ".tree");
 	}
 
 	/** Takes the progress from the state, with the dialogue that was running; with none there, the tree starts anew. */
-	public void unpack(ScriptState state) {
-		String packed = state.get(namespace + ".tree", null);
+	public void unpack(ScriptState state, String key) {
+		String packed = state.get(key, null);
 		progress = packed != null ? Globals.gson.fromJson(packed, Progress.class) : new Progress();
 		if (progress.started == null)
 			progress.started = new boolean[dialogues.length];

@@ -71,7 +71,6 @@ public class Grid extends Entity<Grid> {
 		homescreen = new Homescreen();
 		lockScreen = new LockScreen();
 		irisApp = new IrisApp();
-		irisApp.attach(this);
 		musicApp = new MusicApp();
 		musicApp.attach(this);
 		videosApp = new VideosApp();
@@ -79,11 +78,11 @@ public class Grid extends Entity<Grid> {
 		notesApp = new NotesApp();
 		keyboard = new Keyboard();
 		whatsupApp = new WhatsupApp();
-		whatsupApp.attach(this);
 		phoneApp = new PhoneApp();
 		mailApp = new MailApp();
-		mailApp.attach(this);
 		irisApp.refresh();
+		if (state.get(Globals.SAVE_CHECKPOINT, Globals.ACT0_NO_SAVE).equals(Globals.ACT0_NO_SAVE))
+			attachScriptedApps();
 
 		// The frame is attached after the screens, so it sees every touch first.
 		screen = new Screen();
@@ -94,8 +93,8 @@ public class Grid extends Entity<Grid> {
 
 	/**
 	 * Shows the lock screen and resumes a saved game at its checkpoint, while STATE_SAVE_IS_LOADING
-	 * is unlocked. A new game runs checkpoint0 on each unlock, until the restore it offers is
-	 * accepted and removes the trigger.
+	 * is unlocked, and its scripts from the first unlock on. A new game runs checkpoint0 on each
+	 * unlock, until the restore it offers is accepted and removes the trigger.
 	 */
 	public void start() {
 		lockScreen.show(homescreen, screensGroup, null);
@@ -111,6 +110,15 @@ public class Grid extends Entity<Grid> {
 			return;
 		}
 		unlockState(Globals.STATE_SAVE_IS_LOADING);
+		// A saved game's dialogues carry on once the phone is unlocked, as a new game's begin there.
+		addTrigger(Globals.TRIGGER_UNLOCK_TO_HOMESCREEN, new Trigger() {
+			@Override
+			public boolean trigger(String trigger) {
+				removeTrigger(trigger);
+				attachScriptedApps();
+				return true;
+			}
+		});
 		switch (checkpoint) {
 		case Globals.ACT1_UNLOCKED:
 			Triggers.checkpoint1Unlocked();
@@ -138,6 +146,13 @@ public class Grid extends Entity<Grid> {
 			break;
 		}
 		state.set(Globals.STATE_SAVE_IS_LOADING, false);
+	}
+
+	/** Lets IRIS, the messages and the mail play their scripts, timed from now by their own render time. */
+	private void attachScriptedApps() {
+		irisApp.attach(this);
+		whatsupApp.attach(this);
+		mailApp.attach(this);
 	}
 
 	private static ScriptState readSaveGame() {

@@ -38,10 +38,11 @@ public class IrisApp extends Entity<Grid> implements Homescreen.App, WhatsupCont
 		chat.resetScheduledRefresh();
 	}
 
-	/** Only the chat's progress is kept, with the memos: the context comments share its namespace. */
+	/** Keeps the chat's progress, the memos and which context comments IRIS has said. */
 	public void pack(ScriptState state) {
 		chat.pack(state);
 		memosScreen.pack(state);
+		overlayScreen.pack(state);
 	}
 
 	/** Shows the chat's saved history again, once the gallery its media come from is built. */

@@ -26,6 +26,9 @@ public class IrisOverlayScreen extends Menu<Grid> implements OnClick<Grid>, Keyb
 		void setBehaviour(IrisOverlayScreen screen, String behaviourType);
 	}
 
+	/** The comments' progress is kept apart from the chat's, whose namespace they share. */
+	private static final String CONTEXTS_KEY = "iris.contexts";
+
 	public final DialogueTree tree;
 	private final IrisApp app;
 	private final Builder<Object> builder;
@@ -58,9 +61,16 @@ public class IrisOverlayScreen extends Menu<Grid> implements OnClick<Grid>, Keyb
 	public IrisOverlayScreen(IrisApp app) {
 		this.app = app;
 		tree = new DialogueTree(new JsonSource<DialogueTreeModel>("content/iris/contexts.json", DialogueTreeModel.class));
+		tree.unpack(Globals.grid.state, CONTEXTS_KEY);
+		// A comment the save cut short is not resumed, as closing drops what IRIS had left to say.
+		tree.finishCurrent();
 		builder = new Builder<Object>(GBIrisOverlayScreen.class, this);
 		interfaceSource = (InterfaceSource) builder.build();
 		setBehaviour(Globals.IRIS_BEHAVIOUR_NORMAL);
+	}
+
+	public void pack(ScriptState state) {
+		tree.pack(state, CONTEXTS_KEY);
 	}
 
 	public void setWindow(UIElement.Group rootGroup, Clickable bg, StaticSprite irisLogo, TextBox irisMessage,

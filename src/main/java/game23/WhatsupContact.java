@@ -58,7 +58,7 @@ public class WhatsupContact {
 		tree.unpack(state);
 		// The read count is stored per tree namespace and defaults to 0.
 		this.readMessages = state.get(tree.namespace + ".readMessages", 0).intValue();
-		// A dialogue saved midway carries on with its next message, timed as live from the start.
+		// A dialogue saved midway carries on with its next message, timed from when its app is attached.
 		if (tree.current != null) {
 			this.currentMessage = state.get(tree.namespace + ".currentMessage", -1).intValue();
 			if (this.currentMessage != -1) {

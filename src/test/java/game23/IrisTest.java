@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import com.accurve.game23.Game;
 import com.badlogic.gdx.Gdx;
 
 import sengine.Sys;
@@ -170,16 +169,16 @@ public class IrisTest extends PhoneTest {
 		step(20f);
 		String saved = Gdx.files.external(Globals.EXTERNAL_SAVE_FILENAME).readString("UTF-8");
 		assertTrue(saved.contains(Globals.ACT2_HOMESCREEN_RESTORED));
-		game = new Game(() -> {
-		});
-		game.create();
-		grid = Globals.grid;
-		unlock();
+		resume();
+		step(1f);
 		// The history replayed fired none of its triggers again: no save was written.
 		assertEquals(saved, Gdx.files.external(Globals.EXTERNAL_SAVE_FILENAME).readString("UTF-8"));
 		tap("apps/iris.png");
-		step(1f);
+		step(0.5f);
 		assertTrue(screen().contains("\"Готово. Телефон восстановлен, но не весь.\""));
+		// The dialogue carries on from the unlock, not from the loading.
+		assertFalse(screen().contains("Хозяйка телефона, Сара, пропала."));
+		step(2f);
 		assertEquals(1, screen().split("Хозяйка телефона, Сара, пропала.").length - 1);
 		tap("Заметки (3)");
 		step(1f);

@@ -44,6 +44,16 @@ public abstract class PhoneTest {
 		step(2f);
 	}
 
+	/** Starts the game again on its save, past the loading, and drags the slider to unlock. */
+	protected void resume() {
+		game = new Game(() -> {
+		});
+		game.create();
+		grid = Globals.grid;
+		step(9f);
+		drag("unlock-slider.png", 1f);
+	}
+
 	protected void step(float seconds) {
 		for (float t = 0f; t < seconds; t += FRAME)
 			game.step(FRAME);

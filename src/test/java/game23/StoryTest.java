@@ -63,10 +63,7 @@ public class StoryTest extends PhoneTest {
 	public void savedActResumesAtItsCheckpointWithoutSavingAgain() {
 		grid.writeSaveGame(Globals.ACT5_MIDPOINT);
 		String saved = save().readString("UTF-8");
-		game.create();
-		grid = Globals.grid;
-		step(9f);
-		drag("unlock-slider.png", 1f);
+		resume();
 		step(2f);
 		assertTrue(screen().contains("\"Галерея\" [apps/photos.png] (tap)"));
 		assertEquals(grid.photoRollApp, grid.homescreen.findApp(Globals.CONTEXT_HOMESCREEN_GALLERY));
@@ -142,6 +139,10 @@ public class StoryTest extends PhoneTest {
 		jamesCaptured();
 		step(128f);
 		assertTrue(screen().contains("Время вышло."));
+		// The dead James offers no reply, nor IRIS its question about the share.
+		tap("[apps/whatsup/bubble-time.png] (tap)");
+		assertFalse(screen().contains("Не буду"));
+		assertFalse(screen().contains("Кто это?"));
 		tap("Назад");
 		step(1f);
 		tap("\"Айя\"");
@@ -149,6 +150,16 @@ public class StoryTest extends PhoneTest {
 		tap("[apps/whatsup/bubble-time.png] (tap)");
 		assertTrue(screen().contains("Привет"));
 		assertFalse(screen().contains("Отправить видео"));
+		tap("Назад");
+		step(1f);
+		tap("Назад");
+		step(1f);
+		grid.homescreen.addDockApp(3, "apps/iris.png", "IRIS", "context_homescreen_iris", grid.irisApp);
+		tap("apps/iris.png");
+		step(1f);
+		assertTrue(screen().contains("Не делись этим видео!"));
+		tap("[apps/whatsup/bubble-time.png] (tap)");
+		assertFalse(screen().contains("Что будет, если поделиться?"));
 	}
 
 	@Test
@@ -181,7 +192,7 @@ public class StoryTest extends PhoneTest {
 	}
 
 	@Test
-	public void lockedGalleryOpensWithItsPassword() {
+	public void lockedGalleryOpensWithItsPasswordAndIrisLocksItOnce() {
 		unlock();
 		Triggers.triggerIrisStartRestoreMusic();
 		hold("\"Галерея\"");
@@ -192,7 +203,14 @@ public class StoryTest extends PhoneTest {
 		step(1f);
 		assertTrue(screen().contains("Галерея заблокирована"));
 		// The memo it adds is in the ACT3 save.
-		assertTrue(save().readString("UTF-8").contains("MEMO_GALLERY_LOCKED_BIRTHDAY"));
+		String saved = save().readString("UTF-8");
+		assertTrue(saved.contains("MEMO_GALLERY_LOCKED_BIRTHDAY"));
+		// Resumed, IRIS has said its comment: the long press opens the locked gallery.
+		resume();
+		step(2f);
+		hold("\"Галерея\"");
+		assertFalse(screen().contains("Я закрою её паролем."));
+		assertEquals(saved, save().readString("UTF-8"));
 		for (String digit : new String[] { "1", "4", "0", "2" })
 			tap("\"" + digit + "\"");
 		tap("ввести");
