@@ -211,7 +211,10 @@ public class MailComposeScreen extends Menu<Grid> implements OnClick<Grid>, Keyb
 				onClick(grid, this.appbar.backButton());
 			} else {
 				// If the reply is refused, the keyboard reopens with the same typed text so the
-				// user can keep editing.
+				// user can keep editing; the message field is active again if closing the keyboard
+				// had cleared it.
+				this.activeInput = this.messageInput;
+				this.activeInput.cursorInterval(0.5f);
 				grid.keyboard.showKeyboard(
 						viewport,
 						false,

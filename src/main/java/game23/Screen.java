@@ -392,9 +392,11 @@ public class Screen extends Menu<Grid> implements OnClick<Grid> {
 			return false;
 
 		// Stored before the camera offset because render replays these values through input, which
-		// adds the offset again.
-		this.inputX = x;
-		this.inputY = y;
+		// adds the offset again. Only a touch-down is replayed, so a held finger's moves keep them.
+		if (inputType == 1) {
+			this.inputX = x;
+			this.inputY = y;
+		}
 		Camera camera = grid.getCamera();
 		x += camera.position.x;
 		y += camera.position.y;

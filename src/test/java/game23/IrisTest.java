@@ -77,14 +77,16 @@ public class IrisTest extends PhoneTest {
 		toHomescreen();
 		tap("apps/iris.png");
 		step(1f);
-		Sound added = Sound.load("sounds/memo-updated.ogg"), closed = Sound.load("sounds/memo-closed.ogg"),
-				failed = Sound.load("sounds/memo-failed.ogg");
-		int addedBefore = added.timesPlayed, closedBefore = closed.timesPlayed, failedBefore = failed.timesPlayed;
+		Sound added = Sound.load("sounds/memo-added.ogg"), updated = Sound.load("sounds/memo-updated.ogg"),
+				closed = Sound.load("sounds/memo-closed.ogg"), failed = Sound.load("sounds/memo-failed.ogg");
+		int addedBefore = added.timesPlayed, updatedBefore = updated.timesPlayed, closedBefore = closed.timesPlayed,
+				failedBefore = failed.timesPlayed;
 		grid.irisApp.addMemo("MEMO_FIND_SARA", "Найти Сару", "Найти подсказки.");
 		assertTrue(screen().contains("[apps/iris/memo-added.png]"));
 		grid.irisApp.addMemo("MEMO_FIND_SARA", "Найти Сару", "Найти её местоположение.");
 		grid.irisApp.addMemo("MEMO_SAVE_SARA", "Спасти Сару", "Сделай всё возможное.");
-		assertEquals(addedBefore + 3, added.timesPlayed);
+		assertEquals(addedBefore + 2, added.timesPlayed);
+		assertEquals(updatedBefore + 1, updated.timesPlayed);
 		step(4.5f);
 		assertTrue(screen().contains("[apps/iris/memo-added.png]"));
 		// The open chat counts the memos as they come.

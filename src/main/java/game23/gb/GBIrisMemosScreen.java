@@ -207,7 +207,7 @@ public class GBIrisMemosScreen implements IrisMemosScreen.InterfaceSource {
         Sprite notificationFailedIcon = Sprite.load("apps/iris/memo-failed.png");
         Sprite notificationAppIcon = null;
         float tNotificationTime = 5.0f;
-        Audio.Sound memoAddedSound = Sound.load("sounds/memo-updated.ogg");
+        Audio.Sound memoAddedSound = Sound.load("sounds/memo-added.ogg");
         Audio.Sound memoClosedSound = Sound.load("sounds/memo-closed.ogg");
         Audio.Sound memoUpdatedSound = Sound.load("sounds/memo-updated.ogg");
         Audio.Sound memoFailedSound = Sound.load("sounds/memo-failed.ogg");
