@@ -10,16 +10,16 @@ public class Globals {
     /* Globals */
     public static Grid grid;
 
-    public static float maxTouchMoveDistance = (0.05f);
-    public static float minTouchMoveDistance = (0.01f);
+    public static float maxTouchMoveDistance = 0.05f;
+    public static float minTouchMoveDistance = 0.01f;
     /**
      * Computed once when the class loads, from the starting value: 0.05 / 2 = 0.025. Later changes
      * to maxTouchMoveDistance do not update it.
      */
-    public static float maxIrisTouchMoveDistance = ((float) maxTouchMoveDistance / 2.0f);
-    public static float idleMinTimeInterval = (1.0f);
-    public static float inputMaxFramerateTime = (5.0f);
-    public static float renderChangeMaxFramerateTime = (5.0f);
+    public static float maxIrisTouchMoveDistance = maxTouchMoveDistance / 2.0f;
+    public static float idleMinTimeInterval = 1.0f;
+    public static float inputMaxFramerateTime = 5.0f;
+    public static float renderChangeMaxFramerateTime = 5.0f;
 
     /**
      * A single Gson instance shared by every caller.
