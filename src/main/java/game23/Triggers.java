@@ -70,7 +70,7 @@ public class Triggers {
         // The restore runs in list order. homescreenUnlockedTrigger fires with the first Готово
         // entry and irisUnlockedTrigger with the second. The list ends partway through the
         // messages restore, and onComplete runs after the last entry.
-        RestoreState rss[] = new RestoreState[] {
+        RestoreState restoreStates[] = new RestoreState[] {
                 new RestoreState(1, "Восстановление: Домашний... 0%", "подсчёт оставшегося времени", null),
                 new RestoreState(1, "Восстановление: Домашний... 3%", "подсчёт оставшегося времени", null),
                 new RestoreState(1, "Восстановление: Домашний... 32%", "подсчёт оставшегося времени", null),
@@ -100,7 +100,7 @@ public class Triggers {
         };
         
         final IntroRestoreDialog restoreDialog = new IntroRestoreDialog();
-        restoreDialog.setRestoreStates(rss);
+        restoreDialog.setRestoreStates(restoreStates);
         
         // The jumpscare is attached to the compositor before the restore dialog is detached.
         restoreDialog.setOnComplete(new Runnable() {
