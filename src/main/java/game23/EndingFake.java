@@ -79,11 +79,11 @@ public class EndingFake extends Menu<Grid> {
         // attached to the grid.
         if (renderTime > 10.0f) {
             detach();
-            final TearGlitch introTearGlitch = new TearGlitch(new CompoundGraph(new Graph[]{new ConstantGraph(1.5f, 1.2f),
+            final TearGlitch tearGlitch = new TearGlitch(new CompoundGraph(new Graph[]{new ConstantGraph(1.5f, 1.2f),
                     new ConstantGraph(0.2f, 5.0f)}),
                     0.0f,
                     Sound.load("content/sounds/static.ogg"));
-            introTearGlitch.attach(grid);
+            tearGlitch.attach(grid);
         }
     }
 }

@@ -554,12 +554,12 @@ public class Triggers {
         
         // The static tear glitch is attached before the call begins, so it is already running when
         // the call screen appears. The same static sound is preloaded in load().
-        TearGlitch introTearGlitch = new TearGlitch(new CompoundGraph(new Graph[] {
+        TearGlitch tearGlitch = new TearGlitch(new CompoundGraph(new Graph[] {
                 new ConstantGraph(1.5f, 0.5f),
                 new LinearGraph(0.5f, 0.2f, 0.5f),
                 new ConstantGraph(0.2f, 5.0f),
         }), 0, Sound.load("content/sounds/static.ogg"));
-        introTearGlitch.attach(Globals.grid);
+        tearGlitch.attach(Globals.grid);
 
         performJamesFirstPhoneCall();
     }
