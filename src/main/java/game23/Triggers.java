@@ -336,11 +336,11 @@ public class Triggers {
         final LockedDialog photosLockedDialog = createLockedGalleryDialog();
         
         // replace the failed dialog with the locked one
-        Homescreen.App eventGallery = grid.homescreen.findApp("context_homescreen_gallery");
+        Homescreen.App galleryApp = grid.homescreen.findApp("context_homescreen_gallery");
         // The error badge from the UnlockFailedDialog is cleared on the found app before the app
         // is replaced.
-        grid.homescreen.removeErrorBadge(eventGallery);
-        grid.homescreen.replaceApp(eventGallery, photosLockedDialog);
+        grid.homescreen.removeErrorBadge(galleryApp);
+        grid.homescreen.replaceApp(galleryApp, photosLockedDialog);
         
         grid.addTrigger("TRIGGER_IRIS_OVERLAY_CLOSING", new Trigger() {
             @Override
