@@ -110,7 +110,6 @@ public class Screen extends Menu<Grid> implements OnClick<Grid> {
 	 */
 	public void cancelPointerNow() {
 		cancelPointer();
-		Grid grid = Globals.grid;
 		tPointerCloseStarted = -1f;
 		pointerLastAngle = -1f;
 	}
