@@ -33,14 +33,14 @@ public class ScreenTransitionFactory {
 	 */
 	public static ScreenTransition createSwipeLeft(Entity<?> from, Entity<?> to, Entity<?> target) {
 		return new ScreenTransition(from, to, target, new Sprite(new ScreenMaterial(1)), new Sprite(new ScreenMaterial(
-				2)), new MoveAnim(0.35f, new QuadraticGraph(0f, -0.5f, true), null), new MoveAnim(
-				0.35f, new QuadraticGraph(1f, 0f, true), null));
+				2)), new MoveAnim(tShortAnimTime, new QuadraticGraph(0f, -0.5f, true), null), new MoveAnim(
+				tShortAnimTime, new QuadraticGraph(1f, 0f, true), null));
 	}
 
 	public static ScreenTransition createSwipeRight(Entity<?> from, Entity<?> to, Entity<?> target) {
 		return new ScreenTransition(from, to, target, new Sprite(new ScreenMaterial(2)), new Sprite(new ScreenMaterial(
-				1)), new MoveAnim(0.35f, new QuadraticGraph(-0.5f, 0f, true), null), new MoveAnim(
-				0.35f, new QuadraticGraph(0f, 1f, true), null));
+				1)), new MoveAnim(tShortAnimTime, new QuadraticGraph(-0.5f, 0f, true), null), new MoveAnim(
+				tShortAnimTime, new QuadraticGraph(0f, 1f, true), null));
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class ScreenTransitionFactory {
 		// x is recentred on the screen middle, so 0.5 becomes 0; y is flipped and offset by
 		// 0.8888889, which equals 0.5 / 0.5625, half the screen length.
 		x -= 0.5f;
-		y = -y + 0.8888889f;
+		y = -(y) + 0.8888889f;
 
 		Animation firstScreenAnimType = new CompoundAnim(tAnimTime, new MoveAnim(1f, new QuadraticGraph(0.0f, -x,
 				false), new QuadraticGraph(0.0f, -y, false)), new ScaleAnim(1f, ScaleAnim.Location.CENTER, firstScaleGraph,
