@@ -89,7 +89,7 @@ public class ScreenTransitionFactory {
 		// x is recentred on the screen middle, so 0.5 becomes 0; y is flipped and offset by
 		// 0.8888889, which equals 0.5 / 0.5625, half the screen length.
 		x -= 0.5f;
-		y = -(y) + 0.8888889f;
+		y = -y + 0.8888889f;
 
 		Animation firstScreenAnimType = new CompoundAnim(tAnimTime, new MoveAnim(1f, new QuadraticGraph(0.0f, -x,
 				false), new QuadraticGraph(0.0f, -y, false)), new ScaleAnim(1f, ScaleAnim.Location.CENTER, firstScaleGraph,
@@ -117,7 +117,7 @@ public class ScreenTransitionFactory {
 		Graph secondScaleGraph = new QuadraticGraph(1f, size, true);
 
 		x -= 0.5f;
-		y = -(y) + 0.8888889f;
+		y = -y + 0.8888889f;
 
 		Animation firstScreenAnimType = new CompoundAnim(tAnimTime, new MoveAnim(1f,
 				new QuadraticGraph(-x, 0f, true), new QuadraticGraph(-y, 0f, true)), new ScaleAnim(1f, ScaleAnim.Location.CENTER,
