@@ -28,14 +28,14 @@ import sengine.ui.UIElement.Metrics;
  */
 public class GBLockedDialog {
 	public GBLockedDialog(LockedDialog dia) {
-		Font fontRegularLarge = new Font("robotobold.ttf", 32),
-				fontRegularLarge2 = new Font("robotoregular.ttf", 32);
+		Font fontBold = new Font("robotobold.ttf", 32),
+				fontRegular = new Font("robotoregular.ttf", 32);
 		
 		Animation touchAnim = new ColorAnim(1, new ConstantGraph(0.75f), ConstantGraph.one);
 		
-		MaterialInstance blackText = fontRegularLarge2.instantiate();
+		MaterialInstance blackText = fontRegular.instantiate();
 		ColorAttribute.of(blackText).set(0, 0, 0, 1);
-		Font grayTextAlpha = fontRegularLarge2.instantiate();
+		Font grayTextAlpha = fontRegular.instantiate();
 		ColorAttribute.of(grayTextAlpha).set(1, 1, 1, 0.5f);
 		
 		Font font64Black = new Font("robotoregular.ttf", 64);
@@ -47,7 +47,7 @@ public class GBLockedDialog {
 		
 		TextBox titleTb = new TextBox()
 				.metrics(new Metrics().anchorTop())
-				.text(new Text().font(fontRegularLarge)
+				.text(new Text().font(fontBold)
 						.target(11)
 						.position(0.054347824f, 0)
 						.center().text("Галерея заблокирована"));
@@ -60,7 +60,7 @@ public class GBLockedDialog {
 				.viewport(titleTb)
 				.metrics(new Metrics().anchorBottom()
 						.pan(0, -1).offset(0, -1f/10f))
-				.text(new Text().font(fontRegularLarge2)
+				.text(new Text().font(fontRegular)
 						.target(11)
 						.wrapChars(18)
 						.center()
@@ -155,7 +155,7 @@ public class GBLockedDialog {
 				.metrics(new Metrics().anchorBottom().pan(0, -1).offset(0, -1f/10f))
 				.visuals(tbtnSpr, 10)
 				.animation(null, null, touchAnim, null, null)
-				.text(new Text().font(fontRegularLarge, 11)
+				.text(new Text().font(fontBold, 11)
 						.position(0.15134099f, -16)
 						.text("Отмена"))
 				.attach();
