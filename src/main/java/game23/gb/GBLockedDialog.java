@@ -84,12 +84,12 @@ public class GBLockedDialog {
 				.visual(textSpr, 10)
 				.attach();
 		
-		StaticSprite nextFirstButtonSpr = new StaticSprite().viewport(textInputCl)
+		StaticSprite secondCellSpr = new StaticSprite().viewport(textInputCl)
 				.metrics(new Metrics().scale(0.15f).anchor(-cellDistNear, 0))
 				.visual(textSpr, 10)
 				.attach();
 		
-		StaticSprite prevFirstButtonSpr = new StaticSprite().viewport(textInputCl)
+		StaticSprite thirdCellSpr = new StaticSprite().viewport(textInputCl)
 				.metrics(new Metrics().scale(0.15f).anchor(cellDistNear, 0))
 				.visual(textSpr, 10)
 				.attach();
@@ -102,7 +102,7 @@ public class GBLockedDialog {
 		// One Metrics serves all four stars, so each sits at the same spot inside its cell.
 		Metrics pwrMetrics = new Metrics().scale(0.7f).anchor(0, -0.12f);
 		
-		TextBox dummy0Tb = new TextBox()
+		TextBox firstStarTb = new TextBox()
 				.viewport(firstCellSpr)
 				.metrics(pwrMetrics)
 				.text(new Text().font(pwrFont, 11)
@@ -110,23 +110,23 @@ public class GBLockedDialog {
 				.animation(textDisable, null, textEnable)
 				.attach();
 		
-		TextBox dummy1Tb = new TextBox()
-				.viewport(nextFirstButtonSpr)
+		TextBox secondStarTb = new TextBox()
+				.viewport(secondCellSpr)
 				.metrics(pwrMetrics)
 				.text(new Text().font(pwrFont, 11)
 						.text("*"))
 				.animation(textDisable, null, textEnable)
 				.attach();
 		
-		TextBox bulb2Tb = new TextBox()
-				.viewport(prevFirstButtonSpr)
+		TextBox thirdStarTb = new TextBox()
+				.viewport(thirdCellSpr)
 				.metrics(pwrMetrics)
 				.text(new Text().font(pwrFont, 11)
 						.text("*"))
 				.animation(textDisable, null, textEnable)
 				.attach();
 		
-		TextBox bulb3Tb = new TextBox()
+		TextBox lastStarTb = new TextBox()
 				.viewport(lastCellSpr)
 				.metrics(pwrMetrics)
 				.text(new Text().font(pwrFont, 11)
@@ -172,7 +172,7 @@ public class GBLockedDialog {
 		// The star array is in left-to-right order, matching the cell anchors. Reordering it
 		// changes which cell each entry maps to.
 		dia.setWindow(titleTb, btnCancel, textInputCl,
-				new TextBox[] {dummy0Tb, dummy1Tb, bulb2Tb, bulb3Tb},
+				new TextBox[] {firstStarTb, secondStarTb, thirdStarTb, lastStarTb},
 				shakeAnim, 
 				openSound,
 				buttonSound,
