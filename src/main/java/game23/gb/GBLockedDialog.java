@@ -42,8 +42,8 @@ public class GBLockedDialog {
 		Font pwrFont = font64Black.instantiate();
 		ColorAttribute.of(pwrFont).set(0, 0, 0, 1);
 		
-		Animation textDisable = new FadeAnim(0.15f, new LinearGraph(0, 1));
-		Animation textEnable = new FadeAnim(0.15f, new LinearGraph(1, 0));
+		Animation textFadeIn = new FadeAnim(0.15f, new LinearGraph(0, 1));
+		Animation textFadeOut = new FadeAnim(0.15f, new LinearGraph(1, 0));
 		
 		TextBox titleTb = new TextBox()
 				.metrics(new Metrics().anchorTop())
@@ -107,7 +107,7 @@ public class GBLockedDialog {
 				.metrics(pwrMetrics)
 				.text(new Text().font(pwrFont, 11)
 						.text("*"))
-				.animation(textDisable, null, textEnable)
+				.animation(textFadeIn, null, textFadeOut)
 				.attach();
 		
 		TextBox secondStarTb = new TextBox()
@@ -115,7 +115,7 @@ public class GBLockedDialog {
 				.metrics(pwrMetrics)
 				.text(new Text().font(pwrFont, 11)
 						.text("*"))
-				.animation(textDisable, null, textEnable)
+				.animation(textFadeIn, null, textFadeOut)
 				.attach();
 		
 		TextBox thirdStarTb = new TextBox()
@@ -123,7 +123,7 @@ public class GBLockedDialog {
 				.metrics(pwrMetrics)
 				.text(new Text().font(pwrFont, 11)
 						.text("*"))
-				.animation(textDisable, null, textEnable)
+				.animation(textFadeIn, null, textFadeOut)
 				.attach();
 		
 		TextBox lastStarTb = new TextBox()
@@ -131,7 +131,7 @@ public class GBLockedDialog {
 				.metrics(pwrMetrics)
 				.text(new Text().font(pwrFont, 11)
 						.text("*"))
-				.animation(textDisable, null, textEnable)
+				.animation(textFadeIn, null, textFadeOut)
 				.attach();
 		
 		TextBox hintTb = new TextBox()
