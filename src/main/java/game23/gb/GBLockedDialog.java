@@ -164,10 +164,10 @@ public class GBLockedDialog {
 				new SineGraph(1, 4, 0, new LinearGraph(0.02f, 0.01f), null, null), null);
 		
 		Audio.Sound openSound = Sound.load("sounds/lock.ogg"),
-				buttonSound = Sound.load("sounds/error.ogg"),
+				wrongSound = Sound.load("sounds/error.ogg"),
 				unlockSound = Sound.load("sounds/accept.ogg");
 		
-		MpegGlitch videoRenderer = new MpegGlitch(new LinearGraph(0, 0, 0), null);
+		MpegGlitch lockGlitch = new MpegGlitch(new LinearGraph(0, 0, 0), null);
 		
 		// The star array is in left-to-right order, matching the cell anchors. Reordering it
 		// changes which cell each entry maps to.
@@ -175,8 +175,8 @@ public class GBLockedDialog {
 				new TextBox[] {firstStarTb, secondStarTb, thirdStarTb, lastStarTb},
 				shakeAnim, 
 				openSound,
-				buttonSound,
+				wrongSound,
 				unlockSound,
-				videoRenderer);
+				lockGlitch);
 	}
 }
