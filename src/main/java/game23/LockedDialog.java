@@ -18,7 +18,7 @@ public class LockedDialog extends DialogBox implements OnClick<Grid>, Keyboard.K
 	{
 		this.interfaceSource = new Builder<Object>(GBLockedDialog.class, this);
 	}
-	private Clickable okButton;
+	private Clickable cancelButton;
 	private Clickable passwordButton;
 	private TextBox cellTextViews[];
 	private Animation invalidPasswordAnim;
@@ -32,7 +32,7 @@ public class LockedDialog extends DialogBox implements OnClick<Grid>, Keyboard.K
 	private MpegGlitch lockGlitch;
 
 	public void setWindow(UIElement<?> window,
-			Clickable okButton,
+			Clickable cancelButton,
 			Clickable passwordButton,
 			TextBox[] cellTextViews,
 			Animation invalidPasswordAnim,
@@ -41,7 +41,7 @@ public class LockedDialog extends DialogBox implements OnClick<Grid>, Keyboard.K
 			Audio.Sound unlockSound,
 			MpegGlitch lockGlitch)
 	{
-		this.okButton = okButton;
+		this.cancelButton = cancelButton;
 		this.passwordButton = passwordButton;
 		this.cellTextViews = cellTextViews;
 		this.invalidPasswordAnim = invalidPasswordAnim;
@@ -136,7 +136,7 @@ public class LockedDialog extends DialogBox implements OnClick<Grid>, Keyboard.K
 	@Override
 	public void onClick(Grid grid, UIElement<?> view)
 	{
-		if (view == okButton)
+		if (view == cancelButton)
 		{
 			grid.keyboard.hide();
 			detachWithAnim();
