@@ -39,8 +39,8 @@ public class GBLockScreen {
 		
 		Font fontBold = new Font("robotobold.ttf", 32),
 				fontRegular = new Font("robotoregular.ttf", 32),
-				fontRegularLarge = new Font("robotobold.ttf", 96),
-				fontRegularLarge2 = new Font("robotoregular.ttf", 96);
+				fontBoldLarge = new Font("robotobold.ttf", 96),
+				fontRegularLarge = new Font("robotoregular.ttf", 96);
 		
 		MaterialInstance blackFontBold = fontBold.instantiate();
 		ColorAttribute.of(blackFontBold).set(0xFF);
@@ -68,7 +68,7 @@ public class GBLockScreen {
 		// they move with it.
 		TextBox timeTb = new TextBox().viewport(ctbg)
 				.metrics(new Metrics().anchor(0, 0.12f))
-				.text(new Text().font(fontRegularLarge2, 3)
+				.text(new Text().font(fontRegularLarge, 3)
 						.position(0.13937283f, 0).text("06:23")).attach();
 		
 		TextBox dateTb = new TextBox().viewport(ctbg)
