@@ -77,12 +77,12 @@ public class GBLockScreen {
 						.position(0.037166085f, 0).text("Wednesday 13 June")).attach();
 		
 		Sprite slideMover = Sprite.load("system/unlock-slider.png");
-		Sprite spms_g = new Sprite(0.22037037f, SaraRenderer.renderer.coloredMaterial);
-		ColorAttribute.of(spms_g).set(0, 0, 0, 0.4f);
+		Sprite slideBarSprite = new Sprite(0.22037037f, SaraRenderer.renderer.coloredMaterial);
+		ColorAttribute.of(slideBarSprite).set(0, 0, 0, 0.4f);
 		
 
 		StaticSprite slideBar = new StaticSprite().viewport(root).metrics(new Metrics().anchorBottom())
-				.visual(spms_g, 2).attach();
+				.visual(slideBarSprite, 2).attach();
 		
 		// The knob and the faded marker share scale 0.20092593 and mirrored anchors, -0.30925927
 		// and +0.30925927, so they sit at opposite ends of the bar. Change both together.
@@ -95,19 +95,19 @@ public class GBLockScreen {
 						.position(0.121818185f, 0).text("проведите вправо"))
 				.animation(new FadeAnim(0.5f, new LinearGraph(0, 1)), null, null).attach();
 		
-		Sprite sm_g = Sprite.load("system/unlock-slider.png").instantiate();
-		ColorAttribute.of(sm_g).set(0, 0, 0, 0.4f);
+		Sprite slideTargetSprite = Sprite.load("system/unlock-slider.png").instantiate();
+		ColorAttribute.of(slideTargetSprite).set(0, 0, 0, 0.4f);
 		
 		// This view is not attached here. It is only passed to setWindow with the other parts.
-		StaticSprite slideSoon = new StaticSprite().viewport(slideBar)
+		StaticSprite slideTarget = new StaticSprite().viewport(slideBar)
 				.metrics(new Metrics().scale(0.20092593f).anchor(0.30925927f, 0))
-				.visual(sm_g, 2)
+				.visual(slideTargetSprite, 2)
 				.animation(new FadeAnim(0.5f, new LinearGraph(0, 1)), null, null);
 		
 		Audio.Sound dropSound = Sound.load("sounds/unlock.ogg");
 		
 		scr.setWindow(root, stbv, wpv, timeTb, dateTb, 
-				slideMoverCl, slideUnlockTb, slideSoon, 
+				slideMoverCl, slideUnlockTb, slideTarget, 
 				dropSound, 0.5f);
 	}
 }
