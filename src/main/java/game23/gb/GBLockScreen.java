@@ -51,27 +51,27 @@ public class GBLockScreen {
 		// Visual targets rise from background to foreground: wallpaper 0, dark panels 2, text 3,
 		// slider knob 6. Keep new views in that order so text stays above its panel.
 		Group root = new Group();
-		StaticSprite wpv = new StaticSprite().viewport(root)
+		StaticSprite wallpaperView = new StaticSprite().viewport(root)
 				.visual(Globals.grid.wallpaperSprite, 0).attach();
 		ScrollableSurface ssv = new ScrollableSurface().viewport(root).length(16f/9f)
 				.padding(0, 0.23f, 0, 0.18f)
 				.scrollable(false, true).selectiveRendering(true, false).attach();
-		StatusBar stbv = new StatusBar(root, Sprite.load("system/statusblack.png"), new Color(1, 1, 1, 1));
-		stbv.attach();
+		StatusBar statusBar = new StatusBar(root, Sprite.load("system/statusblack.png"), new Color(1, 1, 1, 1));
+		statusBar.attach();
 		
-		Sprite ctColoredBg = new Sprite(0.3472222f, SaraRenderer.renderer.coloredMaterial);
-		ColorAttribute.of(ctColoredBg).set(0, 0, 0, 0.4f);
-		StaticSprite ctbg = new StaticSprite().viewport(root).metrics(new Metrics().anchorTop()
-				.anchor(0, -0.034895834f)).visual(ctColoredBg, 2).attach();
+		Sprite clockPanelSprite = new Sprite(0.3472222f, SaraRenderer.renderer.coloredMaterial);
+		ColorAttribute.of(clockPanelSprite).set(0, 0, 0, 0.4f);
+		StaticSprite clockPanel = new StaticSprite().viewport(root).metrics(new Metrics().anchorTop()
+				.anchor(0, -0.034895834f)).visual(clockPanelSprite, 2).attach();
 		
 		// Time and date are children of the clock panel, so their anchors are relative to it and
 		// they move with it.
-		TextBox timeTb = new TextBox().viewport(ctbg)
+		TextBox timeTb = new TextBox().viewport(clockPanel)
 				.metrics(new Metrics().anchor(0, 0.12f))
 				.text(new Text().font(fontRegularLarge, 3)
 						.position(0.13937283f, 0).text("06:23")).attach();
 		
-		TextBox dateTb = new TextBox().viewport(ctbg)
+		TextBox dateTb = new TextBox().viewport(clockPanel)
 				.metrics(new Metrics().anchor(0, -0.26666668f))
 				.text(new Text().font(fontRegular, 3)
 						.position(0.037166085f, 0).text("Wednesday 13 June")).attach();
@@ -106,7 +106,7 @@ public class GBLockScreen {
 		
 		Audio.Sound dropSound = Sound.load("sounds/unlock.ogg");
 		
-		scr.setWindow(root, stbv, wpv, timeTb, dateTb, 
+		scr.setWindow(root, statusBar, wallpaperView, timeTb, dateTb, 
 				slideMoverCl, slideUnlockTb, slideTarget, 
 				dropSound, 0.5f);
 	}
