@@ -19,13 +19,13 @@ import sengine.ui.UIElement;
 public class GBUnlockFailedDialog {
 	public GBUnlockFailedDialog(UnlockFailedDialog instance) {
 		Font titleFont = new Font("robotobold.ttf", 32);
-		Font nameFont = new Font("robotoregular.ttf", 32);
+		Font descFont = new Font("robotoregular.ttf", 32);
 		Animation buttonPressedAnim = new ColorAnim(1, new ConstantGraph(0.75f), ConstantGraph.one);
 
 		// A separate instance so the half-alpha tint below reaches only the trace line. descBox
-		// keeps the full-opacity nameFont.
-		Font nameFontDisabledVisual = nameFont.instantiate();
-		ColorAttribute.of(nameFontDisabledVisual).set(1,1,1,0.5f);
+		// keeps the full-opacity descFont.
+		Font traceFont = descFont.instantiate();
+		ColorAttribute.of(traceFont).set(1,1,1,0.5f);
 
 		// Left unattached and passed to setWindow as the root. Each later element hangs off the
 		// one before it through viewport(), so the stack runs title, description, trace, button,
@@ -34,12 +34,12 @@ public class GBUnlockFailedDialog {
 			.text(new Text().font(titleFont).target(11).position(0.054347824f,0).center()
 			.text("Не удалось открыть"));
 		TextBox descBox = new TextBox().viewport(titleBox).metrics(new UIElement.Metrics().anchorBottom().pan(0,-1).offset(0,-0.1f))
-			.text(new Text().font(nameFont).target(11).wrapChars(18).center()
+			.text(new Text().font(descFont).target(11).wrapChars(18).center()
 			.text("К сожалению, это приложение перестало работать. Пожалуйста, свяжитесь с разработчиком для получения дополнительной информации.")
 			.autoLength())
 			.attach();
 		TextBox traceBox = new TextBox().viewport(descBox).metrics(new UIElement.Metrics().anchorBottom().pan(0,-1).offset(0,-0.1f))
-			.text(new Text().font(nameFontDisabledVisual).target(11).wrapChars(22).center()
+			.text(new Text().font(traceFont).target(11).wrapChars(22).center()
 			.text("IMAGE_CRC_FAILED [400]")
 			.autoLength())
 			.attach();
