@@ -47,7 +47,7 @@ public class GBKeyboard {
 	public GBKeyboard(Keyboard keyboard) {
 		
 		/*START Some Animations*/
-		Animation keyboadUpAnim = new MoveAnim(0.5f, null, new QuadraticGraph(-0.8f, 0f, true));
+		Animation keyboardUpAnim = new MoveAnim(0.5f, null, new QuadraticGraph(-0.8f, 0f, true));
 		// Up moves the keyboard from -0.8 to 0 over 0.5s and down reverses it. They are passed to
 		// viewGroup as the first and third animation arguments.
 		Animation keyboardDownAnim = new MoveAnim(0.5f, null, new QuadraticGraph(0f, -0.8f, false));
@@ -85,7 +85,7 @@ public class GBKeyboard {
 		UIElement.Group viewGroup = new UIElement.Group()
 										 .viewport(viewport)
 										 .length(((Sprite)bgMat).length)
-										 .animation(keyboadUpAnim, null, keyboardDownAnim)
+										 .animation(keyboardUpAnim, null, keyboardDownAnim)
 										 .metrics(new Metrics().anchorBottom());
 		
 		/*Emoji Starts here*/
