@@ -498,7 +498,7 @@ public class GBKeyboard {
 											.attach();
 		
 		//BEGIN KEYS CREATION
-		Sprite keyGreyMat = Sprite.load("keyboard/key-white.png");
+		Sprite keyWhiteMat = Sprite.load("keyboard/key-white.png");
 		// Row 1 starts at -0.445 with a 0.099 pitch, so Q..P span -0.445 to 0.446 at y 0.36.
 		ax = -0.445f; ay = 0.36f; xinterval = 0.099f;
 		float row2x = -0.39f, row2interval = xinterval;
@@ -513,16 +513,16 @@ public class GBKeyboard {
 		float keySize = 0.1f;
 		
 		Font keyFont = new Font("robotobold.ttf", 64, Color.CLEAR, 0f, Color.WHITE, 0, 5, Color.BLACK);
-		// The text box takes keyGreyMat's length so labels fit the letter key. The space and
+		// The text box takes keyWhiteMat's length so labels fit the letter key. The space and
 		// confirm styles reuse that same length.
 		Text keyFontStyle = new Text()
 									 .font(keyFont)
-									 .position(0f, 0.05f, 0.7f, keyGreyMat.getLength(), -1f)
+									 .position(0f, 0.05f, 0.7f, keyWhiteMat.getLength(), -1f)
 									 .target(19);
 		
 		Clickable keyQ = (Clickable)new Clickable()
 											.viewport(keyboardBg)
-											.visuals(keyGreyMat, 18)
+											.visuals(keyWhiteMat, 18)
 											.metrics(new Metrics().scale(keySize).anchor(ax, ay))
 											.text(keyFontStyle.instantiate())
 											.animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -530,7 +530,7 @@ public class GBKeyboard {
 		
 		Clickable keyW = (Clickable)new Clickable()
 				   .viewport(keyboardBg)
-				   .visuals(keyGreyMat, 18)
+				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 				   .text(keyFontStyle.instantiate())
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -538,7 +538,7 @@ public class GBKeyboard {
 		
 		Clickable keyE = (Clickable)new Clickable()
 				   .viewport(keyboardBg)
-				   .visuals(keyGreyMat, 18)
+				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 				   .text(keyFontStyle.instantiate())
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -546,7 +546,7 @@ public class GBKeyboard {
 		
 		Clickable keyR = (Clickable)new Clickable()
 				   .viewport(keyboardBg)
-				   .visuals(keyGreyMat, 18)
+				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 				   .text(keyFontStyle.instantiate())
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -554,7 +554,7 @@ public class GBKeyboard {
 		
 		Clickable keyT = (Clickable)new Clickable()
 				   .viewport(keyboardBg)
-				   .visuals(keyGreyMat, 18)
+				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 				   .text(keyFontStyle.instantiate())
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -562,7 +562,7 @@ public class GBKeyboard {
 		
 		Clickable keyY = (Clickable)new Clickable()
 				   .viewport(keyboardBg)
-				   .visuals(keyGreyMat, 18)
+				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 				   .text(keyFontStyle.instantiate())
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -570,7 +570,7 @@ public class GBKeyboard {
 		
 		Clickable keyU = (Clickable)new Clickable()
 		   .viewport(keyboardBg)
-		   .visuals(keyGreyMat, 18)
+		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 		   .text(keyFontStyle.instantiate())
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -578,7 +578,7 @@ public class GBKeyboard {
 		
 		Clickable keyI = (Clickable)new Clickable()
 		   .viewport(keyboardBg)
-		   .visuals(keyGreyMat, 18)
+		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 		   .text(keyFontStyle.instantiate())
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -586,7 +586,7 @@ public class GBKeyboard {
 		
 		Clickable keyO = (Clickable)new Clickable()
 		   .viewport(keyboardBg)
-		   .visuals(keyGreyMat, 18)
+		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 		   .text(keyFontStyle.instantiate())
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -594,7 +594,7 @@ public class GBKeyboard {
 		
 		Clickable keyP = (Clickable)new Clickable()
 		   .viewport(keyboardBg)
-		   .visuals(keyGreyMat, 18)
+		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 		   .text(keyFontStyle.instantiate())
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -606,7 +606,7 @@ public class GBKeyboard {
 		
 		Clickable keyA = (Clickable)new Clickable()
 		   .viewport(keyboardBg)
-		   .visuals(keyGreyMat, 18)
+		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax, ay))
 		   .text(keyFontStyle.instantiate())
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -614,7 +614,7 @@ public class GBKeyboard {
 		
 		Clickable keyS = (Clickable)new Clickable()
 		   .viewport(keyboardBg)
-		   .visuals(keyGreyMat, 18)
+		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 		   .text(keyFontStyle.instantiate())
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -622,7 +622,7 @@ public class GBKeyboard {
 		
 		Clickable keyD = (Clickable)new Clickable()
 		   .viewport(keyboardBg)
-		   .visuals(keyGreyMat, 18)
+		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 		   .text(keyFontStyle.instantiate())
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -630,7 +630,7 @@ public class GBKeyboard {
 		
 		Clickable keyF = (Clickable)new Clickable()
 		   .viewport(keyboardBg)
-		   .visuals(keyGreyMat, 18)
+		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 		   .text(keyFontStyle.instantiate())
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -638,7 +638,7 @@ public class GBKeyboard {
 		
 		Clickable keyG = (Clickable)new Clickable()
 		   .viewport(keyboardBg)
-		   .visuals(keyGreyMat, 18)
+		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 		   .text(keyFontStyle.instantiate())
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -646,7 +646,7 @@ public class GBKeyboard {
 		
 		Clickable keyH = (Clickable)new Clickable()
 		   .viewport(keyboardBg)
-		   .visuals(keyGreyMat, 18)
+		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 		   .text(keyFontStyle.instantiate())
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -654,7 +654,7 @@ public class GBKeyboard {
 		
 		Clickable keyJ = (Clickable)new Clickable()
 		   .viewport(keyboardBg)
-		   .visuals(keyGreyMat, 18)
+		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 		   .text(keyFontStyle.instantiate())
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -662,7 +662,7 @@ public class GBKeyboard {
 		
 		Clickable keyK = (Clickable)new Clickable()
 		   .viewport(keyboardBg)
-		   .visuals(keyGreyMat, 18)
+		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 		   .text(keyFontStyle.instantiate())
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -670,7 +670,7 @@ public class GBKeyboard {
 		
 		Clickable keyL = (Clickable)new Clickable()
 		   .viewport(keyboardBg)
-		   .visuals(keyGreyMat, 18)
+		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 		   .text(keyFontStyle.instantiate())
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -698,7 +698,7 @@ public class GBKeyboard {
 		// M then at 0.302.
 		Clickable keyZ = (Clickable)new Clickable()
 				.viewport(keyboardBg)
-				.visuals(keyGreyMat, 18)
+				.visuals(keyWhiteMat, 18)
 				.metrics(new Metrics().scale(keySize).anchor(ax+=xinterval+0.026f, ay))
 				.text(keyFontStyle.instantiate())
 				.animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -706,7 +706,7 @@ public class GBKeyboard {
 		
 		Clickable keyX = (Clickable)new Clickable()
 				   .viewport(keyboardBg)
-				   .visuals(keyGreyMat, 18)
+				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 				   .text(keyFontStyle.instantiate())
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -714,7 +714,7 @@ public class GBKeyboard {
 		
 		Clickable keyC = (Clickable)new Clickable()
 				   .viewport(keyboardBg)
-				   .visuals(keyGreyMat, 18)
+				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 				   .text(keyFontStyle.instantiate())
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -722,7 +722,7 @@ public class GBKeyboard {
 		
 		Clickable keyV = (Clickable)new Clickable()
 				   .viewport(keyboardBg)
-				   .visuals(keyGreyMat, 18)
+				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 				   .text(keyFontStyle.instantiate())
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -730,7 +730,7 @@ public class GBKeyboard {
 		
 		Clickable keyB = (Clickable)new Clickable()
 				   .viewport(keyboardBg)
-				   .visuals(keyGreyMat, 18)
+				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 				   .text(keyFontStyle.instantiate())
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -738,7 +738,7 @@ public class GBKeyboard {
 		
 		Clickable keyN = (Clickable)new Clickable()
 		   .viewport(keyboardBg)
-		   .visuals(keyGreyMat, 18)
+		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 		   .text(keyFontStyle.instantiate())
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -746,7 +746,7 @@ public class GBKeyboard {
 		
 		Clickable keyM = (Clickable)new Clickable()
 		   .viewport(keyboardBg)
-		   .visuals(keyGreyMat, 18)
+		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
 		   .text(keyFontStyle.instantiate())
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
@@ -817,7 +817,7 @@ public class GBKeyboard {
 		Font confirmFont = new Font("robotobold.ttf", 32, Color.CLEAR, 0f, new Color(0f, 0f, 0f, 0.5f), 0, -2, Color.WHITE);
 		Text spaceFontStyle = new Text()
 										 .font(confirmFont)
-										 .position(0f, 0.025f, 0.7f, keyGreyMat.getLength(), -4.5f)
+										 .position(0f, 0.025f, 0.7f, keyWhiteMat.getLength(), -4.5f)
 										 .target(19);
 		// Space anchors at -0.185 + 0.06 = -0.125 with scale 187/550 ≈ 0.34. Unlike the other
 		// keys, it also uses offset(0.5, 0).
@@ -835,7 +835,7 @@ public class GBKeyboard {
 		specialKeyMat = PatchedSprite.create("keyboard/key-blue.png", 78f/width, 16f/width);
 		Text confirmFontStyle = new Text()
 		.font(confirmFont)
-		.position(0f, 0.045f, 0.7f, keyGreyMat.getLength(), -3.8f)
+		.position(0f, 0.045f, 0.7f, keyWhiteMat.getLength(), -3.8f)
 		.target(19);
 		// Confirm anchors at -0.125 + 0.342 = 0.217 with scale 149/550 ≈ 0.271. It takes the same
 		// offset(0.5, 0) as space.
