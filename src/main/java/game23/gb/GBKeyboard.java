@@ -41,8 +41,8 @@ public class GBKeyboard {
 	static final String TAG = "GBKeyboard";
 	
 	/**
-	 * keyboard.viewport is cast to UIElement, so any other type fails here. Parts are handed over
-	 * in batches: emoji, keys, selector, auto-correct, and finally the root viewGroup.
+	 * Parts are handed over in batches: emoji, keys, selector, auto-correct, and finally the root
+	 * viewGroup.
 	 */
 	public GBKeyboard(Keyboard keyboard) {
 		
@@ -70,7 +70,7 @@ public class GBKeyboard {
 		/*END Animations*/
 		
 		/*START Graphics Intiialziation*/
-		final UIElement viewport = (UIElement) keyboard.viewport;
+		final UIElement viewport = keyboard.viewport;
 		
 		// bgMat's length sets the height of viewGroup and emojiGroup. emojiBgMat is shorter and is
 		// anchored to the top of emojiGroup.
