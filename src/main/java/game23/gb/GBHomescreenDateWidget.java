@@ -24,7 +24,7 @@ public class GBHomescreenDateWidget
     Font regularFont = new Font(
         "robotoregular.ttf", 32, Color.CLEAR, 0.0F, new Color(0.0F, 0.0F, 0.0F, 0.75F), 2, 3, Color.WHITE);
 
-    Font boldExtremelyLargeFont = new Font(
+    Font extremelyLargeFont = new Font(
         "robotoregular.ttf", 128, Color.CLEAR, 0.0F, new Color(0.0F, 0.0F, 0.0F, 0.5F), 3, 8, Color.WHITE);
 
     UIElement.Group window = new UIElement.Group();
@@ -41,7 +41,7 @@ public class GBHomescreenDateWidget
     TextBox timeView = new TextBox()
         .viewport(bg)
         .metrics(new UIElement.Metrics().scale(0.8F).anchor(0.0F, 0.11F))
-        .text(new Text().font(boldExtremelyLargeFont, 2).position(1.0F, 0.0F).text("03:16"))
+        .text(new Text().font(extremelyLargeFont, 2).position(1.0F, 0.0F).text("03:16"))
         .attach();
 
     TextBox dateView = new TextBox()
