@@ -30,7 +30,7 @@ public class GBAppBar
       final Sprite appBarMat,
       final String backButtonPath,
       Font titleFont,
-      Font buttonText)
+      Font buttonFont)
   {
     // A null title font falls back to a default bold 32-size font. The button font is defaulted
     // separately, so passing only one of them leaves the other on its default.
@@ -38,9 +38,9 @@ public class GBAppBar
     {
       titleFont = new Font("robotobold.ttf", 32, Color.CLEAR, 0.0F, new Color(0,0,0, 0.5F), 0, -3, Color.WHITE);
     }
-    if(buttonText == null)
+    if(buttonFont == null)
     {
-      buttonText = new Font(
+      buttonFont = new Font(
           "robotobold.ttf", 32, Color.CLEAR, 0.0F, new Color(0,0,0,0.5F), 0, -3, Color.WHITE);
     }
 
@@ -82,7 +82,7 @@ public class GBAppBar
         .viewport(window)
         .metrics(new UIElement.Metrics().scale(100.0F / 540.0F).anchorLeft().anchor(0.02F, 0.0F))
         .animation(null, null, buttonPressedAnim, null, null)
-        .font(buttonText, -4.1F, 1.0F, 11)
+        .font(buttonFont, -4.1F, 1.0F, 11)
         .text("Назад")
         .visual(backButtonPath, 0.3F, 10)
         .padding(1.1F, 0.25F, 0.5F, 0.45F)
