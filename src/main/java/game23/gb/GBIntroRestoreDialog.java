@@ -2,9 +2,7 @@ package game23.gb;
 
 import game23.IntroRestoreDialog;
 
-import sengine.animation.ColorAnim;
 import sengine.animation.RotateAnim;
-import sengine.calc.ConstantGraph;
 import sengine.calc.LinearGraph;
 import sengine.graphics2d.Font;
 import sengine.graphics2d.Sprite;
@@ -27,8 +25,6 @@ public class GBIntroRestoreDialog
   {
     Font boldFont = new Font("robotobold.ttf", 32);
     Font regularFont = new Font("robotoregular.ttf", 32);
-
-    new ColorAnim(1.0F, new ConstantGraph(0.75F), ConstantGraph.one);
 
     Font regularFontAlpha = regularFont.instantiate();
     ColorAttribute.of(regularFontAlpha).set(1.0F, 1.0F, 1.0F, 0.5F);
