@@ -61,7 +61,6 @@ public class GBDialogBox implements DialogBox.InterfaceSource
   public Mesh buildDialogBg(final float length)
   {
     // Adds 0.22 to the requested length, so a length of 0.5 gives a 0.72 patched background.
-    Mesh bgSprite = PatchedSprite.create("system/dialog-bg.png", length + 0.22F, 0.5F);
-    return(bgSprite);
+    return(PatchedSprite.create("system/dialog-bg.png", length + 0.22F, 0.5F));
   }
 }

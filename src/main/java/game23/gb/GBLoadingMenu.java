@@ -78,7 +78,7 @@ public class GBLoadingMenu {
 
         // The 7 + 1 here equals the value passed to introTearGlitch above. Change both together to
         // keep them matched.
-        LoadingMenu loadingMenu = new LoadingMenu(
+        return new LoadingMenu(
                 loadingMenuElement,
                 new UIElement[] {
                         loadingMenuElement
@@ -90,6 +90,5 @@ public class GBLoadingMenu {
                 true,
                 false
         );
-        return loadingMenu;
     }
 }
