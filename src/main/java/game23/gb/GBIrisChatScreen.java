@@ -44,7 +44,7 @@ public class GBIrisChatScreen {
 		Animation buttonPressedAnim = new ColorAnim(1, new ConstantGraph(0.75f), ConstantGraph.one);
 		
 		// --------------- MATERIALS ---------------
-		Font font1 = new Font("robotoregular.ttf", "emojis/emojione", 32, Color.CLEAR, 0, Color.CLEAR, 0, 0, Color.WHITE);
+		Font messageFont = new Font("robotoregular.ttf", "emojis/emojione", 32, Color.CLEAR, 0, Color.CLEAR, 0, 0, Color.WHITE);
 		Font inputFont = new Font("robotoregular.ttf", "emojis/emojione", 32, Color.CLEAR, 0, Color.CLEAR, 0, 0, Color.BLACK);
 		Font boldFont = new Font("robotobold.ttf", 32);
 		Font regularFont = new Font("robotoregular.ttf", 32);
@@ -60,8 +60,8 @@ public class GBIrisChatScreen {
 		Font actionText = (Font) regularFont.instantiate();
 		ColorAttribute.of((MaterialInstance) actionText).set(0x4D4D4DFF);
 		
-		Font timeTextBox = (Font) font1.instantiate();
-		ColorAttribute.of((MaterialInstance) timeTextBox).set(1, 1, 1, 0.5f);
+		Font timeFont = messageFont.instantiate();
+		ColorAttribute.of(timeFont).set(1, 1, 1, 0.5f);
 		
 		Font regularBlack = (Font) regularFont.instantiate();
 		// As RGBA, 0xFF is red, green and blue all 0 with alpha 255, which is opaque black.
@@ -81,11 +81,11 @@ public class GBIrisChatScreen {
 		float timeXMargin = 1.375f;
 		float timeYMargin = 1.0f;
 		Animation timeTextAnim = new ColorAnim(0, 0, 0, 0.25f);
-		PatchedTextBox timeBox = (PatchedTextBox)new PatchedTextBox().metrics(new UIElement.Metrics().scale(0.65f).pan(0, -1.35f))
+		PatchedTextBox bubble = new PatchedTextBox().metrics(new UIElement.Metrics().scale(0.65f).pan(0, -1.35f))
 				.visual("apps/whatsup/bubble-time.png", 0.03f, 6).padding(timeXMargin * 2, timeYMargin * 1.5f, timeXMargin * 2, timeYMargin * 1.5f)
 				.font(regularBlack, -17, 100, 7);
 		// The date separator bubble goes to the screen with a -0.06 offset.
-		screen.setDatesView(timeBox, -0.06f);
+		screen.setDatesView(bubble, -0.06f);
 		
 		// --------------- INCOMING MESSAGE ---------------
 		float padLeft = 1.1458334f;
@@ -94,36 +94,36 @@ public class GBIrisChatScreen {
 		float padBottom = 0.5208333f;
 		
 		// SENDER
-		timeBox = (PatchedTextBox)new PatchedTextBox()
+		bubble = new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.65f).anchorLeft().pan(0, -0.5f))
 				.visual("apps/iris/bubble-purple.png", 0.11f, 2).padding(padLeft * 1f, padTop * 1f, padRight * 1f, padBottom * 1f)
-				.centerLeft().font(font1, 16f, 200, 3);
+				.centerLeft().font(messageFont, 16f, 200, 3);
 		
 		PatchedTextBox timeBoxSender = (PatchedTextBox)(new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.186f).anchor(0.5f, -0.5f).pan(0.3f, 0.65f))
 				.visual("apps/whatsup/bubble-time.png", 0.11f, 6).padding(timeXMargin, timeYMargin, timeXMargin, timeYMargin)
 				.animation(null, timeTextAnim, null)
-				.font(timeTextBox, -6, 100, 7));
-		screen.setSenderMessageView(timeBox, timeBoxSender, messageSeparation);
+				.font(timeFont, -6, 100, 7));
+		screen.setSenderMessageView(bubble, timeBoxSender, messageSeparation);
 		
-		// timeBox is reassigned only after setSenderMessageView has taken the previous bubble.
+		// bubble is reassigned only after setSenderMessageView has taken the previous bubble.
 		// Moving this above that call would hand the screen the photo bubble instead.
-		timeBox = (PatchedTextBox)new PatchedTextBox()
+		bubble = new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.65f).anchorLeft().pan(0, -0.5f))
 				.visual("apps/iris/bubble-purple.png", 0.11f, 2).padding(padLeft * 1f, padTop * 1f, padRight * 1f, padBottom * 1f)
 				.minSize(0.7f, 0.68f);
 		
 		// The bubble templates themselves are never attached here. Only their children, such as
 		// this clickable image area, are attached into them.
-		Clickable imageBox = (Clickable)(new Clickable().viewport(timeBox)
+		Clickable imageBox = (Clickable)(new Clickable().viewport(bubble)
 				.metrics(new UIElement.Metrics().scale(0.75f).anchor(0, -0.04f)).target(3)
 				.animation(null, null, buttonPressedAnim, null, null)
 				.maxTouchMoveDistance(0.05f).passThroughInput(true).attach());
 		
 		// This is the action button on the right of the photo bubble (anchor 0.78), labelled
 		// "Посмотреть". It goes to setSenderPhotoView as the fourth argument.
-		PatchedTextBox timeText = (PatchedTextBox)(new PatchedTextBox()
-				.viewport(timeBox)
+		PatchedTextBox actionButton = (PatchedTextBox)(new PatchedTextBox()
+				.viewport(bubble)
 				.visual("apps/whatsup/action-bg.png", 0.06f, 2)
 				.metrics(new UIElement.Metrics().scale(0.4954955f).anchor(0.78f, 0f))
 				.minSize(1, 0.33333334f).font(actionText, -8.1f, 1f, 3).text("Посмотреть").refresh()
@@ -135,23 +135,23 @@ public class GBIrisChatScreen {
 				.metrics(new UIElement.Metrics().scale(0.186f).anchor(0.5f, -0.5f).pan(0.3f, 0.65f))
 				.visual("apps/whatsup/bubble-time.png", 0.11f, 6).padding(timeXMargin, timeYMargin, timeXMargin, timeYMargin)
 				.animation(null, timeTextAnim, null)
-				.font(timeTextBox, -6, 100, 7));
-		screen.setSenderPhotoView(timeBox, timeBoxSender, imageBox, timeText, messageSeparation);
+				.font(timeFont, -6, 100, 7));
+		screen.setSenderPhotoView(bubble, timeBoxSender, imageBox, actionButton, messageSeparation);
 		
-		timeBox = (PatchedTextBox)new PatchedTextBox()
+		bubble = new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.65f).anchorLeft().pan(0, -0.5f))
 				.visual("apps/iris/bubble-purple.png", 0.11f, 2).padding(padLeft * 1f, padTop * 1f, padRight * 1f, padBottom * 1f)
 				.minSize(0.7f, 0.68f);
 		
-		imageBox = (Clickable)(new Clickable().viewport(timeBox)
+		imageBox = (Clickable)(new Clickable().viewport(bubble)
 				.metrics(new UIElement.Metrics().scale(0.75f).anchor(0, -0.04f)).target(3)
 				.animation(null, null, buttonPressedAnim, null, null)
 				.maxTouchMoveDistance(0.05f).passThroughInput(true).attach());
 		
 		// This is the same action-button layout as the photo bubble, labelled "Воспроизвести",
 		// passed as the fifth argument of setSenderVideoView.
-		PatchedTextBox videoPlayIcon = (PatchedTextBox)(new PatchedTextBox()
-				.viewport(timeBox)
+		PatchedTextBox videoActionButton = (PatchedTextBox)(new PatchedTextBox()
+				.viewport(bubble)
 				.visual("apps/whatsup/action-bg.png", 0.06f, 2)
 				.metrics(new UIElement.Metrics().scale(0.4954955f).anchor(0.78f, 0f))
 				.minSize(1, 0.33333334f).font(actionText, -8.1f, 1f, 3).text("Воспроизвести").refresh()
@@ -169,18 +169,18 @@ public class GBIrisChatScreen {
 		
 		// This duration label sits in the dark bar and is passed to setSenderVideoView as the
 		// video's time text.
-		TextBox timeTextBox1 = (TextBox)new TextBox().viewport(frame).metrics(new UIElement.Metrics().scale(0.56666666f).anchor(0.14666666f, 0f))
+		TextBox videoDuration = new TextBox().viewport(frame).metrics(new UIElement.Metrics().scale(0.56666666f).anchor(0.14666666f, 0f))
 				.text(new Text().font(boldFont).target(5).position(0.15294117647058825f, 0).text("3:42").centerRight()).attach();
 		
 		timeBoxSender = (PatchedTextBox)(new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.186f).anchor(0.5f, -0.5f).pan(0.3f, 0.65f))
 				.visual("apps/whatsup/bubble-time.png", 0.11f, 6).padding(timeXMargin, timeYMargin, timeXMargin, timeYMargin)
 				.animation(null, timeTextAnim, null)
-				.font(timeTextBox, -6, 100, 7));
+				.font(timeFont, -6, 100, 7));
 		
-		screen.setSenderVideoView(timeBox, timeBoxSender, imageBox, timeTextBox1, videoPlayIcon, messageSeparation);
+		screen.setSenderVideoView(bubble, timeBoxSender, imageBox, videoDuration, videoActionButton, messageSeparation);
 		
-		timeBox = (PatchedTextBox)new PatchedTextBox()
+		bubble = new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.65f).anchorLeft().pan(0, -0.5f))
 				.visual("apps/iris/bubble-purple.png", 0.11f, 2).padding(padLeft * 1f, padTop * 1f, padRight * 1f, padBottom * 1f)
 				.minSize(0.7f, 0.4f);
@@ -190,7 +190,7 @@ public class GBIrisChatScreen {
 		
 		// length(0.6f) makes the audio clickable shorter than the image ones, and the bubble's
 		// minimum height is 0.4 instead of 0.68.
-		Clickable audioBtn = (Clickable)(new Clickable().viewport(timeBox)
+		Clickable audioBtn = (Clickable)(new Clickable().viewport(bubble)
 				.metrics(new UIElement.Metrics().scale(0.75f).anchor(0, -0.04f)).target(3).length(0.6f)
 				.animation(null, null, buttonPressedAnim, null, null).maxTouchMoveDistance(0.05f).passThroughInput(true).attach());
 		
@@ -198,37 +198,37 @@ public class GBIrisChatScreen {
 		new StaticSprite().viewport(audioBtn).metrics(new UIElement.Metrics().scale(0.4f).anchor(-0.25f, 0f))
 				.visual(Sprite.load("apps/photoroll/mic-icon.png"), 2).attach();
 		
-		timeText = (PatchedTextBox)(new PatchedTextBox()
-				.viewport(timeBox)
+		actionButton = (PatchedTextBox)(new PatchedTextBox()
+				.viewport(bubble)
 				.visual("apps/whatsup/action-bg.png", 0.06f, 2)
 				.metrics(new UIElement.Metrics().scale(0.4954955f).anchor(0.78f, 0f))
 				.minSize(1, 0.33333334f).font(actionText, -8.1f, 1f, 3).text("Воспроизвести").refresh()
 				.animation(null, null, buttonPressedAnim, null, null).maxTouchMoveDistance(0.05f).passThroughInput(true).enable().attach());
 		
-		TextBox timeTextBox2 = (TextBox)(new TextBox().viewport(audioBtn).metrics(new UIElement.Metrics().scale(0.4f).anchor(0.24f, 0))
+		TextBox audioDuration = (TextBox)(new TextBox().viewport(audioBtn).metrics(new UIElement.Metrics().scale(0.4f).anchor(0.24f, 0))
 				.text(new Text().font(boldFont).target(5).position(0.22f, 0).text("3:42").center()).attach());
 		
 		timeBoxSender = (PatchedTextBox)(new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.186f).anchor(0.5f, -0.5f).pan(0.3f, 0.65f))
 				.visual("apps/whatsup/bubble-time.png", 0.11f, 6).padding(timeXMargin, timeYMargin, timeXMargin, timeYMargin)
 				.animation(null, timeTextAnim, null)
-				.font(timeTextBox, -6, 100, 7));
+				.font(timeFont, -6, 100, 7));
 		
-		screen.setSenderAudioView(timeBox, timeBoxSender, audioBtn, timeTextBox2, timeText, messageSeparation);
+		screen.setSenderAudioView(bubble, timeBoxSender, audioBtn, audioDuration, actionButton, messageSeparation);
 		
 		// USER
-		timeBox = (PatchedTextBox)new PatchedTextBox()
+		bubble = new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.65f).anchorRight().pan(0, -0.5f))
 				.visual("apps/iris/bubble-black.png", 0.11f, 2).padding(padLeft * 1f, padTop * 1f, padRight * 1f, padBottom * 1f)
-				.centerLeft().font(font1, 16f, 200, 3);
+				.centerLeft().font(messageFont, 16f, 200, 3);
 		// This is the mirror of the sender time label: anchor -0.5 and pan -0.3 instead of 0.5 and
 		// 0.3, because user bubbles anchor right.
 		timeBoxSender = (PatchedTextBox)(new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.186f).anchor(-0.5f, -0.5f).pan(-0.3f, 0.65f))
 				.visual("apps/whatsup/bubble-time.png", 0.11f, 6).padding(timeXMargin, timeYMargin, timeXMargin, timeYMargin)
 				.animation(null, timeTextAnim, null)
-				.font(timeTextBox, -6, 100, 7));
-		screen.setUserMessageView(timeBox, timeBoxSender, messageSeparation);
+				.font(timeFont, -6, 100, 7));
+		screen.setUserMessageView(bubble, timeBoxSender, messageSeparation);
 		
 		// --------------- WINDOW ---------------
 		// Background
@@ -360,7 +360,7 @@ public class GBIrisChatScreen {
 				.visual("apps/iris/bubble-purple.png", 0.11f, 2)
 				.padding(padLeft * 1f, padTop * 1f, padRight * 1f, padBottom * 1f)
 				.minSize(0.2f, 0)
-				.centerLeft().font(font1, 16f, 200, 3)
+				.centerLeft().font(messageFont, 16f, 200, 3)
 				.animation(msgEntranceAnim, null, null)
 				.refresh()
 				.attach());
