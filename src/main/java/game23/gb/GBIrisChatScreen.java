@@ -320,14 +320,14 @@ public class GBIrisChatScreen {
 				.disable().attach());
         new StaticSprite().viewport(chatsBtn).metrics(new UIElement.Metrics().scale(0.17f).anchor(0, 0.15f)).visual(Sprite.load("apps/iris/iris-icon.png"), 10).attach();
 		
-		// photosCount only feeds the tab label, giving "Заметки (3)".
-		short photosCount = 3;
-		Clickable galleryBtn = (Clickable)(new Clickable().viewport(navFooter).metrics(new UIElement.Metrics().scale(0.4875f).anchor(0.2515625f, -0.020408163f))
+		// memosCount only feeds the tab label, giving "Заметки (3)".
+		short memosCount = 3;
+		Clickable memosBtn = (Clickable)(new Clickable().viewport(navFooter).metrics(new UIElement.Metrics().scale(0.4875f).anchor(0.2515625f, -0.020408163f))
 				.visuals(pSprite2, 10)
 				.animation(null, null, tabPressedAnim, tabReleasedAnim, null).sound(Sound.load("sounds/pop.ogg"))
-				.text(new Text().font(activeTitle).position(0, -0.085f, 1, 0.058020477815699660238683371315906f, -15).target(11).text("Заметки (" + photosCount + ")"))
+				.text(new Text().font(activeTitle).position(0, -0.085f, 1, 0.058020477815699660238683371315906f, -15).target(11).text("Заметки (" + memosCount + ")"))
 				.attach());
-		new StaticSprite().viewport(galleryBtn).metrics(new UIElement.Metrics().scale(0.17f).anchor(0, 0.16f)).visual(Sprite.load("apps/iris/memo-icon.png"), 10).attach();
+		new StaticSprite().viewport(memosBtn).metrics(new UIElement.Metrics().scale(0.17f).anchor(0, 0.16f)).visual(Sprite.load("apps/iris/memo-icon.png"), 10).attach();
 
 		// --------------- DATA ---------------
 		String typingTitleFormat = "%s печатает...";
@@ -419,7 +419,7 @@ public class GBIrisChatScreen {
 		
 		screen.setWindow(GB_window, GB_displayAreaWindow, GB_displayArea, statusBar, appBar, chatBox, talkNotifyAnim,
 				textField, sendButton, newMessages, newMessageAlignY, newMessageHeight,
-				tempTypingMessage, 1.2f, chatsBtn, galleryBtn, (Audio.Sound) messageReceivedSound,
+				tempTypingMessage, 1.2f, chatsBtn, memosBtn, (Audio.Sound) messageReceivedSound,
 				(Audio.Sound) notifySound, notifySprite, offlineIndicatorAnim);
 	}
 
