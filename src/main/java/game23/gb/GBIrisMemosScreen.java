@@ -119,18 +119,18 @@ public class GBIrisMemosScreen implements IrisMemosScreen.InterfaceSource {
         // that tint.
         Font tabFont = memoTitleFont;
         float tabHeight = 0.153125f;
-        // The tick sprite's length equals tabHeight (0.153125), so it fills the tab bar's height.
-        Sprite tabBarTickMaterial = new Sprite(0.153125f, SaraRenderer.renderer.coloredMaterial);
-        tabBarTickMaterial.getAttribute(ColorAttribute.class).set(0x571037ff);
+        // The background sprite is tabHeight long, so it fills the tab bar's height.
+        Sprite tabBarBgMaterial = new Sprite(tabHeight, SaraRenderer.renderer.coloredMaterial);
+        tabBarBgMaterial.getAttribute(ColorAttribute.class).set(0x571037ff);
         Group tabBar = new Group()
                 .viewport(desktopGroup)
                 .metrics(new Metrics().anchorBottom())
                 .length(tabHeight)
                 .attach();
-       StaticSprite tabBarTick = new StaticSprite()
+       StaticSprite tabBarBg = new StaticSprite()
                 .viewport(tabBar)
                 .metrics(new Metrics().anchorBottom())
-                .visual(tabBarTickMaterial, 10)
+                .visual(tabBarBgMaterial, 10)
                 .attach();
 
         // The highlight and inactive meshes are built separately from the same texture so each can
