@@ -228,7 +228,6 @@ public class GBIrisMemosScreen implements IrisMemosScreen.InterfaceSource {
      */
     @Override
     public Mesh buildMemoBg(float length) {
-        Mesh bgSprite = PatchedSprite.create("apps/iris/memo-bg.png", length + 0.11f, 0.02f);
-        return bgSprite;
+        return PatchedSprite.create("apps/iris/memo-bg.png", length + 0.11f, 0.02f);
     }  
 }
