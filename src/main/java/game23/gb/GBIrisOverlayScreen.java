@@ -1,5 +1,6 @@
 package game23.gb;
 
+import game23.Globals;
 import game23.IrisOverlayScreen;
 import game23.renderer.SaraRenderer;
 
@@ -188,7 +189,7 @@ public class GBIrisOverlayScreen implements IrisOverlayScreen.InterfaceSource {
      */
     @Override
     public void setBehaviour(IrisOverlayScreen screen, String behaviourType) {
-        if(behaviourType.equals("IRIS_BEHAVIOUR_NORMAL")) {
+        if(behaviourType.equals(Globals.IRIS_BEHAVIOUR_NORMAL)) {
             // The normal branch uses the loaded logo as is, untinted, with no idle animation.
             Sprite irisIdleFaceMesh = Sprite.load("apps/iris/logo-big.png");
             Animation irisTalkAnim = new ScaleAnim(0.5f, 
