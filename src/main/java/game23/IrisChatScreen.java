@@ -30,7 +30,6 @@ import sengine.utils.Builder;
  * is limited to notifications, come as notifications.
  */
 public class IrisChatScreen extends Menu<Grid> implements OnClick<Grid>, Keyboard.KeyboardInput {
-	/** A message of this prefix and a gallery file sends that photo, video or voice note. */
 
 	private final IrisApp app;
 	private final Builder<Object> interfaceSource;
