@@ -36,7 +36,7 @@ public class MailComposeScreen extends Menu<Grid> implements OnClick<Grid>, Keyb
 	/**
 	 * Float.MAX_VALUE, so render never auto-activates the message field until open() schedules it.
 	 */
-	private float tKeyboardScheduled = 3.4028235E+38f;
+	private float tKeyboardScheduled = Float.MAX_VALUE;
 	
 	private Entity<?> fromScreen = null;
 	
@@ -151,10 +151,10 @@ public class MailComposeScreen extends Menu<Grid> implements OnClick<Grid>, Keyb
 	
 	private void activateInput (InputField inputField) {
 		// A huge interval keeps the cursor from blinking on inactive fields
-		this.headerFromView.cursorInterval(2.1474836E09f);
-		this.headerToView.cursorInterval(2.1474836E09f);
-		this.headerSubjectView.cursorInterval(2.1474836E09f);
-		this.messageInput.cursorInterval(2.1474836E09f);
+		this.headerFromView.cursorInterval(Integer.MAX_VALUE);
+		this.headerToView.cursorInterval(Integer.MAX_VALUE);
+		this.headerSubjectView.cursorInterval(Integer.MAX_VALUE);
+		this.messageInput.cursorInterval(Integer.MAX_VALUE);
 		// Selecting the already active field again deactivates it
 		if (this.activeInput == inputField || inputField == null) {
 			this.activeInput = null;
