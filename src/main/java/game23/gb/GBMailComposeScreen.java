@@ -32,17 +32,17 @@ public class GBMailComposeScreen {
 	public GBMailComposeScreen(MailComposeScreen scr) {
 		Animation touchAnim = new ColorAnim(1, new ConstantGraph(0.75f), ConstantGraph.one);
 		
-		Font fontRegularLarge = new Font("robotobold.ttf", 32),
-				fontRegularLarge2 = new Font("robotoregular.ttf", 32);
+		Font boldFont = new Font("robotobold.ttf", 32),
+				regularFont = new Font("robotoregular.ttf", 32);
 				
-		MaterialInstance grayTextAlpha = fontRegularLarge.instantiate();
-		ColorAttribute.of(grayTextAlpha).set(0xFF);
+		MaterialInstance boldFontBlack = boldFont.instantiate();
+		ColorAttribute.of(boldFontBlack).set(0xFF);
 		
-		Font greenTextAlpha = fontRegularLarge2.instantiate();
-		ColorAttribute.of(greenTextAlpha).set(0xFF);
+		Font regularFontBlack = regularFont.instantiate();
+		ColorAttribute.of(regularFontBlack).set(0xFF);
 		
-		Font greenTextOpaque = fontRegularLarge.instantiate();
-		ColorAttribute.of(greenTextOpaque).set(0x452728FF);
+		Font boldFontMaroon = boldFont.instantiate();
+		ColorAttribute.of(boldFontMaroon).set(0x452728FF);
 		
 		// 16/7680 is about 0.0021, which gives a hairline divider. This one sprite is reused under
 		// every row.
@@ -58,13 +58,13 @@ public class GBMailComposeScreen {
 		
 		TextBox to0Tb = new TextBox().viewport(table0Group)
 				.metrics(new Metrics().scale(400f/2560f).anchorLeft().anchor(40f/1280f, 15f/440f))
-				.text(new Text().font(greenTextOpaque).target(3).position(66f/300f, 0).centerLeft().text("От:")).attach();
+				.text(new Text().font(boldFontMaroon).target(3).position(66f/300f, 0).centerLeft().text("От:")).attach();
 		
 		// Integer.MAX_VALUE as the cursor interval means the interval never elapses in practice.
 		// All four fields use it.
 		InputField fo0Tb = new InputField().viewport(table0Group)
 				.metrics(new Metrics().scale(1936f/2560f).anchorLeft().anchor(520f/2560f, 15f/440f))
-				.font(greenTextAlpha, table0Group.getLength(), -14, 3).autoLengthText("sender@mail.example asd sadas das d asdasd sad sadsad sad asdsa dasd sad")
+				.font(regularFontBlack, table0Group.getLength(), -14, 3).autoLengthText("sender@mail.example asd sadas das d asdasd sad sadsad sad asdsa dasd sad")
 				.cursorInterval(Integer.MAX_VALUE).attach();
 		
 		StaticSprite linev = new StaticSprite().viewport(table0Group).metrics(new Metrics().anchorBottom()).visual(lineDummy, 2).attach();
@@ -77,11 +77,11 @@ public class GBMailComposeScreen {
 		
 		TextBox to1Tb = new TextBox().viewport(table1Group)
 				.metrics(new Metrics().scale(300f/2560f).anchorLeft().anchor(40f/1280f, 15f/440f))
-				.text(new Text().font(greenTextOpaque).target(3).position(88f/300f, 0).centerLeft().text("Кому:")).attach();
+				.text(new Text().font(boldFontMaroon).target(3).position(88f/300f, 0).centerLeft().text("Кому:")).attach();
 		
 		InputField fo1Tb = new InputField().viewport(table1Group)
 				.metrics(new Metrics().scale(2096f/2560f).anchorLeft().anchor(360f/2560f, 15f/440f))
-				.font(greenTextAlpha, table1Group.getLength(), -15.5f, 3).autoLengthText("ssasdsadsd asdads asdsauhuhus asdsa d asdasds dasd sad asdsa asdasda sdsa dsad")
+				.font(regularFontBlack, table1Group.getLength(), -15.5f, 3).autoLengthText("ssasdsadsd asdads asdsauhuhus asdsa d asdasds dasd sad asdsa asdasda sdsa dsad")
 				.cursorInterval(Integer.MAX_VALUE).attach();
 		
 		// Reassigning linev does not remove the earlier divider. Each divider stays attached to
@@ -94,11 +94,11 @@ public class GBMailComposeScreen {
 		
 		TextBox to2Tb = new TextBox().viewport(table2Group)
 				.metrics(new Metrics().scale(500f/2560f).anchorLeft().anchor(40f/1280f, 15f/440f))
-				.text(new Text().font(greenTextOpaque).target(3).position(88f/500f, 0).centerLeft().text("Тема:")).attach();
+				.text(new Text().font(boldFontMaroon).target(3).position(88f/500f, 0).centerLeft().text("Тема:")).attach();
 		
 		InputField fo2Tb = new InputField().viewport(table2Group)
 				.metrics(new Metrics().scale(1816f/2560f).anchorLeft().anchor(640f/2560f, 15f/440f))
-				.font(greenTextAlpha, 0.1981982f, -13, 3).autoLengthText("OASDI asidoasj dosajdosaj doijsada sdsa dsa aasdsadasdsadasdasd asdasd asd")
+				.font(regularFontBlack, 0.1981982f, -13, 3).autoLengthText("OASDI asidoasj dosajdosaj doijsada sdsa dsa aasdsadasdsadasdasd asdasd asd")
 				.cursorInterval(Integer.MAX_VALUE).attach();
 		
 		linev = new StaticSprite().viewport(table2Group).metrics(new Metrics().anchorBottom()).visual(lineDummy, 2).attach();
@@ -107,7 +107,7 @@ public class GBMailComposeScreen {
 		// rows above it.
 		InputField bodyIf = new InputField().viewport(table2Group)
 				.metrics(new Metrics().anchorBottom().scale(0.95f).anchor(0, -1/4f).pan(0, -1))
-				.font(greenTextAlpha, 1, 22, 3).autoLengthText("iasdi josacmoaisjdi mscisajdposamcasd sadpo sacpasidjp asdo sadjosncpapsh posmpcmaposjdp sacpac psajda sncpapsjpd")
+				.font(regularFontBlack, 1, 22, 3).autoLengthText("iasdi josacmoaisjdi mscisajdposamcasd sadpo sacpasidjp asdo sadjosncpapsh posmpcmaposjdp sacpac psajda sncpapsjpd")
 				.cursorInterval(Integer.MAX_VALUE).attach();
 		
 		scr.setInputGroup(inputGroup, table0Group, fo0Tb, table1Group, fo1Tb, table2Group, fo2Tb, bodyIf);
