@@ -46,71 +46,71 @@ public class GBMailComposeScreen {
 		
 		// 16/7680 is about 0.0021, which gives a hairline divider. This one sprite is reused under
 		// every row.
-		Sprite lineDummy = new Sprite(16f/7680f, SaraRenderer.renderer.coloredMaterial);
-		lineDummy.getAttribute(ColorAttribute.class).set(0x452728FF);
+		Sprite line = new Sprite(16f/7680f, SaraRenderer.renderer.coloredMaterial);
+		line.getAttribute(ColorAttribute.class).set(0x452728FF);
 		
 		// Sizes are written as source pixels over a reference width. For example, 352/2560 =
 		// 0.1375 per row, and 40/1280 equals 80/2560, the same unit with half the denominator.
 		Group inputGroup = new Group().metrics(new Metrics().pan(0, -0.5f));
-		Group table0Group = new Group().viewport(inputGroup)
+		Group fromGroup = new Group().viewport(inputGroup)
 				.metrics(new Metrics().anchorTop())
 				.length(352f/2560f).enable().attach();
 		
-		TextBox to0Tb = new TextBox().viewport(table0Group)
+		TextBox fromLabel = new TextBox().viewport(fromGroup)
 				.metrics(new Metrics().scale(400f/2560f).anchorLeft().anchor(40f/1280f, 15f/440f))
 				.text(new Text().font(boldFontMaroon).target(3).position(66f/300f, 0).centerLeft().text("От:")).attach();
 		
 		// Integer.MAX_VALUE as the cursor interval means the interval never elapses in practice.
 		// All four fields use it.
-		InputField fo0Tb = new InputField().viewport(table0Group)
+		InputField fromField = new InputField().viewport(fromGroup)
 				.metrics(new Metrics().scale(1936f/2560f).anchorLeft().anchor(520f/2560f, 15f/440f))
-				.font(regularFontBlack, table0Group.getLength(), -14, 3).autoLengthText("sender@mail.example asd sadas das d asdasd sad sadsad sad asdsa dasd sad")
+				.font(regularFontBlack, fromGroup.getLength(), -14, 3).autoLengthText("sender@mail.example asd sadas das d asdasd sad sadsad sad asdsa dasd sad")
 				.cursorInterval(Integer.MAX_VALUE).attach();
 		
-		StaticSprite linev = new StaticSprite().viewport(table0Group).metrics(new Metrics().anchorBottom()).visual(lineDummy, 2).attach();
+		StaticSprite linev = new StaticSprite().viewport(fromGroup).metrics(new Metrics().anchorBottom()).visual(line, 2).attach();
 		
 		// Each row is anchored below the previous one with pan(0, -1), so every later row and the
-		// body shift if table0Group's length changes.
-		Group table1Group = new Group().viewport(table0Group)
+		// body shift if fromGroup's length changes.
+		Group toGroup = new Group().viewport(fromGroup)
 				.metrics(new Metrics().anchorBottom().pan(0, -1))
 				.length(352f/2560f).enable().attach();
 		
-		TextBox to1Tb = new TextBox().viewport(table1Group)
+		TextBox toLabel = new TextBox().viewport(toGroup)
 				.metrics(new Metrics().scale(300f/2560f).anchorLeft().anchor(40f/1280f, 15f/440f))
 				.text(new Text().font(boldFontMaroon).target(3).position(88f/300f, 0).centerLeft().text("Кому:")).attach();
 		
-		InputField fo1Tb = new InputField().viewport(table1Group)
+		InputField toField = new InputField().viewport(toGroup)
 				.metrics(new Metrics().scale(2096f/2560f).anchorLeft().anchor(360f/2560f, 15f/440f))
-				.font(regularFontBlack, table1Group.getLength(), -15.5f, 3).autoLengthText("ssasdsadsd asdads asdsauhuhus asdsa d asdasds dasd sad asdsa asdasda sdsa dsad")
+				.font(regularFontBlack, toGroup.getLength(), -15.5f, 3).autoLengthText("ssasdsadsd asdads asdsauhuhus asdsa d asdasds dasd sad asdsa asdasda sdsa dsad")
 				.cursorInterval(Integer.MAX_VALUE).attach();
 		
 		// Reassigning linev does not remove the earlier divider. Each divider stays attached to
 		// its own row.
-		linev = new StaticSprite().viewport(table1Group).metrics(new Metrics().anchorBottom()).visual(lineDummy, 2).attach();
+		linev = new StaticSprite().viewport(toGroup).metrics(new Metrics().anchorBottom()).visual(line, 2).attach();
 		
-		Group table2Group = new Group().viewport(table1Group)
+		Group subjectGroup = new Group().viewport(toGroup)
 				.metrics(new Metrics().anchorBottom().pan(0, -1))
 				.length(352f/2560f).enable().attach();
 		
-		TextBox to2Tb = new TextBox().viewport(table2Group)
+		TextBox subjectLabel = new TextBox().viewport(subjectGroup)
 				.metrics(new Metrics().scale(500f/2560f).anchorLeft().anchor(40f/1280f, 15f/440f))
 				.text(new Text().font(boldFontMaroon).target(3).position(88f/500f, 0).centerLeft().text("Тема:")).attach();
 		
-		InputField fo2Tb = new InputField().viewport(table2Group)
+		InputField subjectField = new InputField().viewport(subjectGroup)
 				.metrics(new Metrics().scale(1816f/2560f).anchorLeft().anchor(640f/2560f, 15f/440f))
 				.font(regularFontBlack, 0.1981982f, -13, 3).autoLengthText("OASDI asidoasj dosajdosaj doijsada sdsa dsa aasdsadasdsadasdasd asdasd asd")
 				.cursorInterval(Integer.MAX_VALUE).attach();
 		
-		linev = new StaticSprite().viewport(table2Group).metrics(new Metrics().anchorBottom()).visual(lineDummy, 2).attach();
+		linev = new StaticSprite().viewport(subjectGroup).metrics(new Metrics().anchorBottom()).visual(line, 2).attach();
 		
 		// The body field hangs below the subject row at 0.95 scale, so it moves with the header
 		// rows above it.
-		InputField bodyIf = new InputField().viewport(table2Group)
+		InputField messageField = new InputField().viewport(subjectGroup)
 				.metrics(new Metrics().anchorBottom().scale(0.95f).anchor(0, -1/4f).pan(0, -1))
 				.font(regularFontBlack, 1, 22, 3).autoLengthText("iasdi josacmoaisjdi mscisajdposamcasd sadpo sacpasidjp asdo sadjosncpapsh posmpcmaposjdp sacpac psajda sncpapsjpd")
 				.cursorInterval(Integer.MAX_VALUE).attach();
 		
-		scr.setInputGroup(inputGroup, table0Group, fo0Tb, table1Group, fo1Tb, table2Group, fo2Tb, bodyIf);
+		scr.setInputGroup(inputGroup, fromGroup, fromField, toGroup, toField, subjectGroup, subjectField, messageField);
 		
 		Group root = new Group();
 		Sprite bg = new Sprite(16f/9f, SaraRenderer.renderer.coloredMaterial);
