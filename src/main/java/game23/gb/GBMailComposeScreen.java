@@ -117,25 +117,25 @@ public class GBMailComposeScreen {
 		ColorAttribute.of(bg).set(0xE6D7D0FF);
 		StaticSprite bgv = new StaticSprite().viewport(root).visual(bg, 0).attach();
 		// The padding fractions work out to 512/2560 = 0.2 and 1920/2560 = 0.75.
-		ScrollableSurface ssv = new ScrollableSurface().viewport(root).length(16f/9f)
+		ScrollableSurface surface = new ScrollableSurface().viewport(root).length(16f/9f)
 				.padding(0, 512f/2560f, 0, 1920f/2560f)
 				.scrollable(false, true).selectiveRendering(true, false)
 				.minTouchMoveDistance(Globals.minTouchMoveDistance).attach();
-		StatusBar stbv = new StatusBar(root, Sprite.load("system/status-maroon.png"), new Color(1, 1, 1, 1));
-		stbv.attach();
-		AppBar abv = new AppBar(root, Sprite.load("system/appbar-maroon.png"), "system/appbar-maroon-backbutton.png", "Ответить", null);
-		abv.attach();
+		StatusBar statusBar = new StatusBar(root, Sprite.load("system/status-maroon.png"), new Color(1, 1, 1, 1));
+		statusBar.attach();
+		AppBar appBar = new AppBar(root, Sprite.load("system/appbar-maroon.png"), "system/appbar-maroon-backbutton.png", "Ответить", null);
+		appBar.attach();
 		
 		// The button takes its font from the app bar's back button. It must therefore be built
-		// after abv, and its text matches that button's.
-		PatchedTextBox sendBtn = new PatchedTextBox().viewport(abv.window())
+		// after appBar, and its text matches that button's.
+		PatchedTextBox sendBtn = new PatchedTextBox().viewport(appBar.window())
 				.metrics(new Metrics().scale(0.32592592f).anchorRight().anchor(-20f/1280f, 0.01f))
 				.visual("system/appbar-maroon-button.png", 0.07f, 10)
-				.font(abv.backButton().font(), -7, 1, 11)
+				.font(appBar.backButton().font(), -7, 1, 11)
 				.padding(2, 1.2f, 2, 1.5f)
 				.text("Отпр.").animation(null, null, touchAnim, null, null).enable().refresh().attach();
 		
-		scr.setWindow(root, ssv, stbv, abv, 4f/10f, sendBtn);
+		scr.setWindow(root, surface, statusBar, appBar, 4f/10f, sendBtn);
 	}
 
 }
