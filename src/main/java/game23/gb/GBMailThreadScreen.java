@@ -323,18 +323,18 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 		
 		// Header
 		
-		Group latestMessageGroup = new Group()
+		Group headerGroup = new Group()
 			.metrics(new UIElement.Metrics()
 				.pan(0f, -1f / 2f));
 		
 		{
-			Group replyGroup = new Group()
-				.viewport(latestMessageGroup)
+			Group fromGroup = new Group()
+				.viewport(headerGroup)
 				.metrics(new UIElement.Metrics().anchorTop())
 				.length(33f / 240f).attach();
 				
-			TextBox replyToView = new TextBox()
-				.viewport(replyGroup)
+			TextBox fromLabel = new TextBox()
+				.viewport(fromGroup)
 				.metrics(new UIElement.Metrics()
 					.scale(5f / 32f)
 					.anchorLeft()
@@ -346,8 +346,8 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 					.centerLeft()
 					.text("От:")).attach();
 			
-			PatchedTextBox replyToPersonView = new PatchedTextBox()
-				.viewport(replyGroup)
+			PatchedTextBox fromView = new PatchedTextBox()
+				.viewport(fromGroup)
 				.metrics(new UIElement.Metrics()
 					.scale(247f / 320f)
 					.anchorLeft()
@@ -358,24 +358,24 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 				.text("user@mail.example")
 				.attach();
 			
-			StaticSprite replyRowIndicatorView = new StaticSprite()
-				.viewport(replyGroup)
+			StaticSprite lineView = new StaticSprite()
+				.viewport(fromGroup)
 				.metrics(new UIElement.Metrics()
 					.anchorBottom())
 				.visual(line, 2)
 				.attach();
 				
-			// Anchored to replyGroup's bottom with pan(0, -1), so the "Кому:" row stacks directly
+			// Anchored to fromGroup's bottom with pan(0, -1), so the "Кому:" row stacks directly
 			// under the "От:" row. Both rows are 33/240 tall.
-			Group latestImageGroup = new Group()
-				.viewport(replyGroup)
+			Group toGroup = new Group()
+				.viewport(fromGroup)
 				.metrics(new UIElement.Metrics()
 					.anchorBottom()
 					.pan(0f, -1f))
 				.length(33f / 240f).attach();
 				
-			TextBox latestImageToView = new TextBox()
-				.viewport(latestImageGroup)
+			TextBox toLabel = new TextBox()
+				.viewport(toGroup)
 				.metrics(new UIElement.Metrics()
 					.scale(15f / 128f)
 					.anchorLeft()
@@ -387,8 +387,8 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 					.centerLeft()
 					.text("Кому:")).attach();
 			
-			PatchedTextBox latestImageToPersonView = new PatchedTextBox()
-				.viewport(latestImageGroup)
+			PatchedTextBox toView = new PatchedTextBox()
+				.viewport(toGroup)
 				.metrics(new UIElement.Metrics()
 					.scale(247f / 320f)
 					.anchorLeft()
@@ -400,8 +400,8 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 				.attach();
 			
 			// The variable is reused. Each divider stays attached to its own group.
-			replyRowIndicatorView = new StaticSprite()
-				.viewport(latestImageGroup)
+			lineView = new StaticSprite()
+				.viewport(toGroup)
 				.metrics(new UIElement.Metrics()
 					.anchorBottom())
 				.visual(line, 2)
@@ -409,8 +409,8 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 			
 			// autoLength lets a wrapped subject grow taller. timeInfoView is chained to it, so it
 			// is pushed down rather than overlapped.
-			TextBox contentTypeIndicatorView = new TextBox()
-				.viewport(latestImageGroup)
+			TextBox subjectView = new TextBox()
+				.viewport(toGroup)
 				.metrics(new UIElement.Metrics()
 					.anchorBottom()
 					.pan(0f, -1f)
@@ -424,7 +424,7 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 				.attach();
 				
 			TextBox timeInfoView = new TextBox()
-				.viewport(contentTypeIndicatorView)
+				.viewport(subjectView)
 				.metrics(new UIElement.Metrics()
 					.anchorBottom()
 					.pan(0f, -1f)
@@ -437,7 +437,7 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 					.autoLength()).attach();
 			
 			// Attached to timeInfoView, so this divider moves down as the subject and time grow.
-			replyRowIndicatorView = new StaticSprite()
+			lineView = new StaticSprite()
 				.viewport(timeInfoView)
 				.metrics(new UIElement.Metrics()
 					.anchorBottom()
@@ -446,10 +446,10 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 				.attach();
 			
 			screen.setHeaderGroup(
-				latestMessageGroup,
-				replyToPersonView,
-				latestImageToPersonView,
-				contentTypeIndicatorView,
+				headerGroup,
+				fromView,
+				toView,
+				subjectView,
 				timeInfoView
 			);
 		}
