@@ -40,7 +40,7 @@ public class GBMailInboxScreen implements MailInboxScreen.InterfaceSource {
         Mesh touchedBg = new Sprite(0.24375f, SaraRenderer.renderer.coloredMaterial);
         ColorAttribute.of(touchedBg).set(0xeeeff1ff);
 
-        Clickable bg10 = new Clickable().
+        Clickable row = new Clickable().
                 metrics(new UIElement.Metrics()
                         .pan(0f, -0.5f)).
                 visuals(null, touchedBg, 0).
@@ -49,7 +49,7 @@ public class GBMailInboxScreen implements MailInboxScreen.InterfaceSource {
                 maxTouchMoveDistance(Globals.maxTouchMoveDistance);
 
         TextBox nameView = new TextBox().
-                viewport(bg10).
+                viewport(row).
                 metrics(new UIElement.Metrics()
                         .anchor(-0.1078125f, 0.33333333333f)
                         .scale(0.58125f)
@@ -61,7 +61,7 @@ public class GBMailInboxScreen implements MailInboxScreen.InterfaceSource {
                 attach();
 
         TextBox subjectView = new TextBox().
-                viewport(bg10).
+                viewport(row).
                 metrics(new UIElement.Metrics()
                         .anchor(0.0125f, 0.08333333333f)
                         .scale(0.81875f)
@@ -73,7 +73,7 @@ public class GBMailInboxScreen implements MailInboxScreen.InterfaceSource {
                 attach();
 
         TextBox messageView = new TextBox().
-                viewport(bg10).
+                viewport(row).
                 metrics(new UIElement.Metrics()
                         .anchor(0.0125f, -0.230769230769f)
                         .scale(0.81875f)
@@ -85,7 +85,7 @@ public class GBMailInboxScreen implements MailInboxScreen.InterfaceSource {
                 attach();
 
         TextBox timeView = new TextBox().
-                viewport(bg10).
+                viewport(row).
                 metrics(new UIElement.Metrics()
                         .anchor(0.3609375f, 0.320512820513f)
                         .scale(0.215625f)
@@ -99,13 +99,13 @@ public class GBMailInboxScreen implements MailInboxScreen.InterfaceSource {
         Sprite line = new Sprite(0.005f / 2.4f, SaraRenderer.renderer.coloredMaterial);
         line.getAttribute(ColorAttribute.class).set(0x6c6c6cff);
         StaticSprite lineView = new StaticSprite().
-                viewport(bg10).
+                viewport(row).
                 metrics(new UIElement.Metrics().
                         anchorBottom()).visual(line, 2).
                 attach();
 
         StaticSprite unreadIcon = new StaticSprite().
-                viewport(bg10).
+                viewport(row).
                 metrics(new UIElement.Metrics().
                         anchor(-0.45f, 0.0f).
                         scale(1.04f / 25.6f)
@@ -115,14 +115,14 @@ public class GBMailInboxScreen implements MailInboxScreen.InterfaceSource {
         Sprite rightArrow = Sprite.load("apps/mail/right-arrow.png");
         rightArrow.getAttribute(ColorAttribute.class).set(0x7f7f7fff);
         new StaticSprite().
-                viewport(bg10).
+                viewport(row).
                 metrics(new UIElement.Metrics().
                         anchor(0.4546875f, 0.0f).
                         scale(1.28f / 25.6f)
                 ).visual(rightArrow, 2).
                 attach();
 
-        screen.setRowGroup(bg10, nameView, subjectView, messageView, timeView, unreadIcon);
+        screen.setRowGroup(row, nameView, subjectView, messageView, timeView, unreadIcon);
 
         // Screen elements
 
