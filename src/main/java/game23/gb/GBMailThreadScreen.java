@@ -467,7 +467,7 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 			.attach();
 		
 		// Both this surface and appBgMat are 16/9 long. The bottom padding of 0.18 is more than
-		// the open button's 0.1425926 height.
+		// the reply button's 0.1425926 height.
 		ScrollableSurface surface = new ScrollableSurface()
 			.viewport(g)
 			.length(16f / 9f)
@@ -479,7 +479,7 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 		StatusBar statusBar = new StatusBar(g, Sprite.load("system/status-maroon.png"), new Color(1, 1, 1, 1));
 		statusBar.attach();
 		
-		// headerBar must exist before moreButton and openButton, which use its window and title
+		// headerBar must exist before nextButton and replyButton, which use its window and title
 		// font.
 		AppBar headerBar = new AppBar(g, Sprite.load("system/appbar-maroon.png"), "system/appbar-maroon-backbutton.png", "7 из 18", null);
 		headerBar.attach();
@@ -487,7 +487,7 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 		Mesh patchedSprite = PatchedSprite.create("system/appbar-maroon-button.png",
 			4f / 6f, 0f, 0.18f,
 			0.18f, 0.18f);
-		Clickable moreButton = new Clickable()
+		Clickable nextButton = new Clickable()
 			.viewport(headerBar.window())
 			.metrics(new UIElement.Metrics()
 				.scale(0.13703704f)
@@ -498,26 +498,26 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 			.sound(Sound.load("sounds/pop.ogg"))
 			.attach();
 		
-		StaticSprite moreDownArrow = new StaticSprite()
-			.viewport(moreButton)
+		StaticSprite nextArrow = new StaticSprite()
+			.viewport(nextButton)
 			.metrics(new UIElement.Metrics().scale(0.5f))
 			.visual(Sprite.load("apps/mail/down-arrow.png"), 10).attach();
 			
 		Sprite whiteSprite = new Sprite(1f, SaraRenderer.renderer.coloredMaterial);
 		ColorAttribute.of(whiteSprite).set(0xffffffff);
-		// getLength() is read once here. If moreButton's size changes later, the pivot line keeps
+		// getLength() is read once here. If nextButton's size changes later, the pivot line keeps
 		// the old height.
 		StaticSprite pivotVertical = new StaticSprite()
-			.viewport(moreButton)
+			.viewport(nextButton)
 			.metrics(new UIElement.Metrics()
 				.anchorLeft()
-				.scale(0.03f, moreButton.getLength()))
+				.scale(0.03f, nextButton.getLength()))
 			.visual(whiteSprite, 10).attach();
 			
 		// The x scale of -1 flips the shared button sprite. With anchorLeft it sits on
-		// moreButton's left edge.
-		Clickable hideButton = new Clickable()
-			.viewport(moreButton)
+		// nextButton's left edge.
+		Clickable previousButton = new Clickable()
+			.viewport(nextButton)
 			.metrics(new UIElement.Metrics()
 				.scale(-1f, 1f)
 				.anchorLeft())
@@ -526,8 +526,8 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 			.sound(Sound.load("sounds/pop.ogg"))
 			.attach();
 			
-		StaticSprite hideUpArrow = new StaticSprite()
-			.viewport(hideButton)
+		StaticSprite previousArrow = new StaticSprite()
+			.viewport(previousButton)
 			.metrics(new UIElement.Metrics().scale(0.5f))
 			.visual(Sprite.load("apps/mail/up-arrow.png"), 10).attach();
 		
@@ -535,7 +535,7 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 		ColorAttribute.of(openLabelMat).set(0x452728ff);
 		
 		// Reuses the header title font, so the bottom label matches the app bar text.
-		Clickable openButton = new Clickable()
+		Clickable replyButton = new Clickable()
 			.viewport(g)
 			.metrics(new UIElement.Metrics()
 				.anchorBottom())
@@ -548,6 +548,6 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 				.text("Не в сети"))
 			.attach();
 		
-		screen.setWindow(g, surface, statusBar, headerBar, hideButton, moreButton, openButton);
+		screen.setWindow(g, surface, statusBar, headerBar, previousButton, nextButton, replyButton);
 	}
 }
