@@ -42,7 +42,7 @@ public class GBPhoneContactsScreen {
 
 		Font fontBtnInactive = rowFont;
 
-		Font statusBarFont = new Font("robotobold.ttf", 32, Color.CLEAR, 0.0f,
+		Font headerFont = new Font("robotobold.ttf", 32, Color.CLEAR, 0.0f,
 				new Color(0.3764706f, 0.44313726f, 0.52156866f, 1.000000f),
 				0, -3, Color.WHITE);
 
@@ -52,18 +52,18 @@ public class GBPhoneContactsScreen {
 
 		ColorAnim tabIconAnimDisable = new ColorAnim(1.000000f, new ConstantGraph(0.750000f), ConstantGraph.one);
 
-		Sprite statusBarSurface = new Sprite(0.088000f, Material.load("apps/phone/header-bg.png"));
+		Sprite headerBg = new Sprite(0.088000f, Material.load("apps/phone/header-bg.png"));
 
-		StaticSprite statusBarSurfaceGroup = (StaticSprite)new StaticSprite().metrics(
+		StaticSprite headerGroup = (StaticSprite)new StaticSprite().metrics(
 		new UIElement.Metrics().pan(0f, -0.500000f)).visual(
-		statusBarSurface, 2);
+		headerBg, 2);
 
 
-		TextBox statusBarText = (TextBox)new TextBox().viewport(statusBarSurfaceGroup).text(
-		new Text().font(statusBarFont, 3).position(0.000000f, 0.002000f, 0.900000f, statusBarSurface.length * 0.5f, 0.000000f).centerLeft()).attach();
+		TextBox headerText = (TextBox)new TextBox().viewport(headerGroup).text(
+		new Text().font(headerFont, 3).position(0.000000f, 0.002000f, 0.900000f, headerBg.length * 0.5f, 0.000000f).centerLeft()).attach();
 
 
-		screen.setHeaderGroup(statusBarSurfaceGroup, statusBarText);
+		screen.setHeaderGroup(headerGroup, headerText);
 
 		// Body
 
@@ -138,8 +138,8 @@ public class GBPhoneContactsScreen {
 		float btn3X = 78.000000f;
 		float btn4X = 235.000000f;
 
-		// Shared by all four tab icons, not only an unread counter.
-		UIElement.Metrics unreadTextMetrics = new UIElement.Metrics().scale(0.300000f).anchor(0.000000f, 0.170000f);
+		// Shared by all four tab icons.
+		UIElement.Metrics tabIconMetrics = new UIElement.Metrics().scale(0.300000f).anchor(0.000000f, 0.170000f);
 		// Template only. Each tab attaches its own instantiate() copy with its own label, and the
 		// template itself is never attached.
 		Text tabButtonText = (Text) new Text().font(fontBtnInactive).position(0, -0.16f, 1, 0.09289618f, -5.0f).target(11);
@@ -158,21 +158,21 @@ public class GBPhoneContactsScreen {
 
 		Clickable favoritesTabGroup = (Clickable)(new Clickable()).viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn1X / 640.000000f, -0.000000f)).visuals(tabButtonDehighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().text("Избранные")).attach();
 
-		StaticSprite favoritesTabIcon = (StaticSprite)(new StaticSprite()).viewport(favoritesTabGroup).metrics(unreadTextMetrics).visual(Sprite.load("apps/phone/fav-icon.png"), 10).attach();
+		StaticSprite favoritesTabIcon = (StaticSprite)(new StaticSprite()).viewport(favoritesTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/fav-icon.png"), 10).attach();
 
 		Clickable recentsTabGroup = (Clickable)(new Clickable()).viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn2X / 640.000000f, -0.000000f)).visuals(tabButtonDehighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().text("Недавние")).attach();
 
-		StaticSprite recentsTabIcon = (StaticSprite)(new StaticSprite()).viewport(recentsTabGroup).metrics(unreadTextMetrics).visual(Sprite.load("apps/phone/recent-icon.png"), 10).attach();
+		StaticSprite recentsTabIcon = (StaticSprite)(new StaticSprite()).viewport(recentsTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/recent-icon.png"), 10).attach();
 
 		// This screen is the contacts tab, so only this button gets the visible highlight and is
 		// disabled.
 		Clickable contactsTabGroup = (Clickable)(new Clickable()).viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn3X / 640.000000f, -0.000000f)).visuals(tabButtonHighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().font(fontBtnActive).text("Контакты")).disable().attach();
 
-		StaticSprite contactsTabIcon = (StaticSprite)(new StaticSprite()).viewport(contactsTabGroup).metrics(unreadTextMetrics).visual(Sprite.load("apps/phone/contacts-icon.png"), 10).attach();
+		StaticSprite contactsTabIcon = (StaticSprite)(new StaticSprite()).viewport(contactsTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/contacts-icon.png"), 10).attach();
 
 		Clickable keypadTabGroup = (Clickable)(new Clickable()).viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn4X / 640.000000f, -0.000000f)).visuals(tabButtonDehighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().text("Клавиатура")).attach();
 
-		StaticSprite keypadTabIcon = (StaticSprite)(new StaticSprite()).viewport(keypadTabGroup).metrics(unreadTextMetrics).visual(Sprite.load("apps/phone/keypad-icon.png"), 10).attach();
+		StaticSprite keypadTabIcon = (StaticSprite)(new StaticSprite()).viewport(keypadTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/keypad-icon.png"), 10).attach();
 		// Tab groups are passed in the same left-to-right order as their anchors.
 		screen.setWindow(bodySurfaceMain, bodyScrollingGroup, statusBarGroup, appBarGroup, favoritesTabGroup, recentsTabGroup, contactsTabGroup, keypadTabGroup);
 	}
