@@ -68,13 +68,13 @@ public class GBPhoneFavScreen
                 .visual(Sprite.load("content/profiles/girl1.png"), 2)
                 .attach();
         
-        TextBox infoPane = new TextBox()
+        TextBox namePane = new TextBox()
                 .viewport(rowGroup)
                 .metrics(new Metrics().scale(0.4189189f).anchor(-0.11891892f, 0))
                 .text(new Text().font(nameFont, 3).position(0.090322584f, 0).centerLeft().text("Cody Allison"))
                 .attach();
         
-        TextBox devicePane = new TextBox()
+        TextBox locationPane = new TextBox()
                 .viewport(rowGroup)
                 .metrics(new Metrics().scale(0.24324325f).anchor(0.24324325f, 0))
                 .text(new Text().font(infoFontGrey, 3).position(20/180f, 0).centerRight().text("Kuala Lumpur"))
@@ -106,8 +106,8 @@ public class GBPhoneFavScreen
         screen.setRowGroup(
                 rowGroup,
                 picture, 
-                infoPane,
-                devicePane,
+                namePane,
+                locationPane,
                 infoButton);
         
         // The length 16/9f ≈ 1.778 matches the scroll surface's length. The colour 0x002530ff is

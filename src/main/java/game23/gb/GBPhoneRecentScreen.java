@@ -72,24 +72,24 @@ public class GBPhoneRecentScreen
                 
         // Both the outgoing and incoming icons are tinted white and passed to setRowGroup. The
         // StaticSprite below starts out showing the incoming one.
-        Sprite typeIconM = Sprite.load("apps/phone/outgoing.png");
-        ColorAttribute.of(typeIconM).set(0xffffffff);
+        Sprite outgoingIcon = Sprite.load("apps/phone/outgoing.png");
+        ColorAttribute.of(outgoingIcon).set(0xffffffff);
         
-        Sprite typeIconV = Sprite.load("apps/phone/incoming.png");
-        ColorAttribute.of(typeIconV).set(0xffffffff);
+        Sprite incomingIcon = Sprite.load("apps/phone/incoming.png");
+        ColorAttribute.of(incomingIcon).set(0xffffffff);
         
-        // The y anchor 0.19607843 is the same as infoPane's, which puts the icon on the name's
+        // The y anchor 0.19607843 is the same as namePane's, which puts the icon on the name's
         // line.
         StaticSprite typeIcon = new StaticSprite()
                 .viewport(rowGroup)
                 .metrics(new Metrics().scale(0.043243244f)
                         .anchor(-0.31351352f, 0.19607843f))
-                .visual(typeIconV, 2)
+                .visual(incomingIcon, 2)
                 .attach();
         
         // The upper line uses y 0.19607843. The lower line (devicePane) uses -0.21568628, and both
         // panes have scale 0.527027.
-        TextBox infoPane = new TextBox()
+        TextBox namePane = new TextBox()
                 .viewport(rowGroup)
                 .metrics(new Metrics().scale(0.527027f).anchor(-0.010810811f, 0.19607843f))
                 .text(new Text().font(nameFont, 3).position(0.071794875f, 0).centerLeft().text("Cody Allison"))
@@ -135,13 +135,13 @@ public class GBPhoneRecentScreen
         screen.setRowGroup(
                 rowGroup,
                 picture, 
-                infoPane,
+                namePane,
                 devicePane,
                 timePane,
                 typeIcon,
                 infoButton,
-                typeIconM,
-                typeIconV,
+                outgoingIcon,
+                incomingIcon,
                 new ColorAnim(0xc23031ff, false));
         
         // The length 16/9f ≈ 1.778 matches the scroll surface's length. The colour 0x002530ff is
