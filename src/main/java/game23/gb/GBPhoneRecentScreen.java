@@ -208,10 +208,10 @@ public class GBPhoneRecentScreen
 
         // 88 / tabSize = 88/150 ≈ 0.587. This highlight, at alpha 0.15, is given only to this
         // screen's own tab, the second one.
-        PatchedSprite tab1Highlight = PatchedSprite.create(
+        PatchedSprite tab2Highlight = PatchedSprite.create(
                 "system/tab-highlight.png", 
                 88 / tabSize, 0.05f);
-        tab1Highlight.getAttribute(ColorAttribute.class).set(1, 1, 1, 0.15f);
+        tab2Highlight.getAttribute(ColorAttribute.class).set(1, 1, 1, 0.15f);
         
         // One transparent highlight is shared by the three other tabs. Changing its colour changes
         // all three at once.
@@ -240,7 +240,7 @@ public class GBPhoneRecentScreen
         // float.
         Clickable button2 = new Clickable().viewport(buttonBar)
                 .metrics(new Metrics().scale(tabSize/640f).anchor(tab2Pan/640f, -0))
-                .visuals(tab1Highlight, 10)
+                .visuals(tab2Highlight, 10)
                 .animation(null, null, tabPressedAnim, tabReleasedAnim, null)
                 .sound(Sound.load("sounds/pop.ogg"))
                 .text(tabTitle.instantiate().font(buttonFont).text("Недавние"))
