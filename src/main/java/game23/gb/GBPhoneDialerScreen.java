@@ -38,9 +38,9 @@ public class GBPhoneDialerScreen {
 	 * Makes one keypad key using the shared keyPatch background and press animation. If alpha is
 	 * null, only the number label is drawn, as on the 1, * and # keys.
 	 */
-	private Clickable createDialKey(UIElement.Metrics grm, String number, String alpha) {
+	private Clickable createDialKey(UIElement.Metrics metrics, String number, String alpha) {
 		Clickable baseKey = new Clickable()
-				.metrics(grm.scale(215f/640f))
+				.metrics(metrics.scale(215f/640f))
 				.visuals(keyPatch, 2)
 				.animation(null, null, buttonPressedAnim, null, null);
 		
