@@ -33,8 +33,8 @@ public class GBPhoneContactInfoScreen {
 		final Font headerBlackFont = headerFont.instantiate();
 		// Address text is black. The "work" label uses a teal instance of the bold font.
 		ColorAttribute.of(headerBlackFont).set(0x000000ff);
-		final Font appBarFont = headerBoldFont.instantiate();
-		ColorAttribute.of(appBarFont).set(0x257f91ff);
+		final Font addressTypeFont = headerBoldFont.instantiate();
+		ColorAttribute.of(addressTypeFont).set(0x257f91ff);
 		final Font nameFont = new Font("robotobold.ttf", 64);
 		final ColorAnim buttonAnim = new ColorAnim(1f, new ConstantGraph(0.75f), ConstantGraph.one);
 
@@ -98,14 +98,14 @@ public class GBPhoneContactInfoScreen {
 				 .scale(0.19f).anchorTop().anchorLeft()
 				 .pan(0.17f, -2.4f))
 		.text(new Text()
-			  .font(appBarFont, 3)
+			  .font(addressTypeFont, 3)
 			  .position(7/47f, 0)
 			  .centerRight()
 			  .text("work")).attach();
 
 		// No visual is set here. The phone sprite and 0.05f are passed alongside it to
 		// setRowGroup.
-		StaticSprite callAddress = (StaticSprite) new StaticSprite()
+		StaticSprite callIcon = (StaticSprite) new StaticSprite()
 		.viewport(addressRow)
 		.metrics(new UIElement.Metrics()
 				 .scale(0.05f).anchorTop().anchorRight()
@@ -116,7 +116,7 @@ public class GBPhoneContactInfoScreen {
 
 		target.setRowGroup(addressRow,
 			addressType,
-			callAddress,
+			callIcon,
 			0.05f,
 			Sprite.load("apps/phone/phone.png"));
 
