@@ -242,22 +242,22 @@ public class GBPhotoRollGridScreen implements PhotoRollGridScreen.BuilderSource 
 
         // Only positive counts are joined, and ", " goes in only after something has already been
         // added. For example, (3, 0, 1) gives "3 фото, 1 запись".
-        String temp = "";
+        String summary = "";
         if (photos > 0) {
-            temp += photoWord;
+            summary += photoWord;
         }
         if (videos > 0) {
-            if (!temp.isEmpty()) {
-                temp += ", ";
+            if (!summary.isEmpty()) {
+                summary += ", ";
             }
-            temp += videoWord;
+            summary += videoWord;
         }
         if (audios > 0) {
-            if (!temp.isEmpty()) {
-                temp += ", ";
+            if (!summary.isEmpty()) {
+                summary += ", ";
             }
-            temp += audioWord;
+            summary += audioWord;
         }
-        return temp;
+        return summary;
     }
 }
