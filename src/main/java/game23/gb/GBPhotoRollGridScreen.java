@@ -65,17 +65,17 @@ public class GBPhotoRollGridScreen implements PhotoRollGridScreen.BuilderSource 
 
         // This dark strip is 0.22666667 of the cell width tall and anchored to the cell bottom. It
         // carries the video icon and the duration.
-        final Sprite thumbBg = new Sprite(0.22666667f, SaraRenderer.renderer.coloredMaterial);
-        ColorAttribute.of(thumbBg).set(0f, 0f, 0f, 0.6f);
-        final StaticSprite thumbImg = new StaticSprite().viewport(videoThumb)
+        final Sprite videoStripBg = new Sprite(0.22666667f, SaraRenderer.renderer.coloredMaterial);
+        ColorAttribute.of(videoStripBg).set(0f, 0f, 0f, 0.6f);
+        final StaticSprite videoStrip = new StaticSprite().viewport(videoThumb)
                 .metrics(new UIElement.Metrics().anchorBottom())
-                .visual(thumbBg, 8).attach();
-        final StaticSprite videoIcon = new StaticSprite().viewport(thumbImg)
+                .visual(videoStripBg, 8).attach();
+        final StaticSprite videoIcon = new StaticSprite().viewport(videoStrip)
                 .metrics(new UIElement.Metrics().scale(0.14666666f).anchor(-0.32666665f, 0))
                 .visual(Sprite.load("apps/photoroll/video-icon.png"), 8)
                 .attach();
 
-        final TextBox videoDuration = new TextBox().viewport(thumbImg)
+        final TextBox videoDuration = new TextBox().viewport(videoStrip)
                 .metrics(new UIElement.Metrics().scale(0.56666666f).anchor(0.14666666f, 0))
                 .text(new Text().font(boldFont).target(9).position(0.1764706f, 0).text("3:42").centerRight())
                 .attach();
@@ -102,23 +102,23 @@ public class GBPhotoRollGridScreen implements PhotoRollGridScreen.BuilderSource 
 
         // This uses the same bottom strip, icon and duration metrics as the video cell, so
         // durations line up across cell types.
-        final Sprite audioCreatedBg = new Sprite(0.22666667f, SaraRenderer.renderer.coloredMaterial);
-        ColorAttribute.of(audioCreatedBg).set(0f, 0f, 0f, 0.6f);
-        final StaticSprite audioCreated = new StaticSprite().viewport(audioNote)
+        final Sprite audioStripBg = new Sprite(0.22666667f, SaraRenderer.renderer.coloredMaterial);
+        ColorAttribute.of(audioStripBg).set(0f, 0f, 0f, 0.6f);
+        final StaticSprite audioStrip = new StaticSprite().viewport(audioNote)
                 .metrics(new UIElement.Metrics().anchorBottom())
-                .visual(audioCreatedBg, 8).attach();
+                .visual(audioStripBg, 8).attach();
 
-        new StaticSprite().viewport(audioCreated)
+        new StaticSprite().viewport(audioStrip)
                 .metrics(new UIElement.Metrics().scale(0.14666666f).anchor(-0.32666665f, 0))
                 .visual(Sprite.load("apps/photoroll/speaker-icon.png"), 8)
                 .attach();
 
-        final TextBox audioCreatedDuration = new TextBox().viewport(audioCreated)
+        final TextBox audioDuration = new TextBox().viewport(audioStrip)
                 .metrics(new UIElement.Metrics().scale(0.56666666f).anchor(0.14666666f, 0))
                 .text(new Text().font(boldFont).target(9).position(0.1764706f, 0).text("3:42").centerRight())
                 .attach();
 
-        screen.setAudioGroup(audioNote, audioCreatedDuration);
+        screen.setAudioGroup(audioNote, audioDuration);
 
         final Sprite sheetBg = new Sprite(32f / 18, SaraRenderer.renderer.coloredMaterial);
         ColorAttribute.of(sheetBg).set(0x41374aff);
