@@ -54,12 +54,12 @@ public class GBPhoneContactsScreen {
 
 		Sprite headerBg = new Sprite(0.088000f, Material.load("apps/phone/header-bg.png"));
 
-		StaticSprite headerGroup = (StaticSprite)new StaticSprite().metrics(
+		StaticSprite headerGroup = new StaticSprite().metrics(
 		new UIElement.Metrics().pan(0f, -0.500000f)).visual(
 		headerBg, 2);
 
 
-		TextBox headerText = (TextBox)new TextBox().viewport(headerGroup).text(
+		TextBox headerText = new TextBox().viewport(headerGroup).text(
 		new Text().font(headerFont, 3).position(0.000000f, 0.002000f, 0.900000f, headerBg.length * 0.5f, 0.000000f).centerLeft()).attach();
 
 
@@ -72,20 +72,20 @@ public class GBPhoneContactsScreen {
 
 		// The row has no idle visual, only the 10% white highlight as its second visual. It is not
 		// attached here, because the screen receives it through setRowGroup.
-		Clickable rowLongInteractionGroup = (Clickable)(new Clickable()).metrics(new UIElement.Metrics().pan(0f, -0.500000f)).visuals(null, rowHighlightLong, 0).sound(Sound.load("sounds/open.ogg")).passThroughInput(true).maxTouchMoveDistance(Globals.maxTouchMoveDistance);
+		Clickable rowLongInteractionGroup = (new Clickable()).metrics(new UIElement.Metrics().pan(0f, -0.500000f)).visuals(null, rowHighlightLong, 0).sound(Sound.load("sounds/open.ogg")).passThroughInput(true).maxTouchMoveDistance(Globals.maxTouchMoveDistance);
 
 
-		StaticSprite rowLongTexture = (StaticSprite)(new StaticSprite()).viewport(rowLongInteractionGroup).metrics(new UIElement.Metrics().anchorLeft().scale(0.13783784f)).visual(Sprite.load("content/profiles/girl1.png"), 2).attach();
+		StaticSprite rowLongTexture = (new StaticSprite()).viewport(rowLongInteractionGroup).metrics(new UIElement.Metrics().anchorLeft().scale(0.13783784f)).visual(Sprite.load("content/profiles/girl1.png"), 2).attach();
 
 
-		TextBox rowLongText = (TextBox)(new TextBox()).viewport(rowLongInteractionGroup).metrics(new UIElement.Metrics().scale(0.4189189f).anchor(-0.11891892f, 0.0f)).text(new Text().font(rowFont, 3).position(0.090322584f, 0.0f).centerLeft().text("Cody Allison")).attach();
+		TextBox rowLongText = (new TextBox()).viewport(rowLongInteractionGroup).metrics(new UIElement.Metrics().scale(0.4189189f).anchor(-0.11891892f, 0.0f)).text(new Text().font(rowFont, 3).position(0.090322584f, 0.0f).centerLeft().text("Cody Allison")).attach();
 
 
 		Sprite rowJointSurface = new Sprite(0.00456621f, SaraRenderer.renderer.coloredMaterial);
 		rowJointSurface.getAttribute(ColorAttribute.class).set(0x7C85FF);
 
 		// A thin divider anchored to the bottom edge of each row.
-		StaticSprite rowLongRulerGroup = (StaticSprite)(new StaticSprite()).viewport(rowLongInteractionGroup).metrics(new UIElement.Metrics().anchorBottom()).visual(rowJointSurface, 2).attach();
+		StaticSprite rowLongRulerGroup = (new StaticSprite()).viewport(rowLongInteractionGroup).metrics(new UIElement.Metrics().anchorBottom()).visual(rowJointSurface, 2).attach();
 
 
 		screen.setRowGroup(rowLongInteractionGroup, rowLongTexture, rowLongText);
@@ -98,25 +98,25 @@ public class GBPhoneContactsScreen {
 
 		// Never attached here. The screen takes ownership through setWindow, together with
 		// everything attached to it.
-		UIElement.Group bodySurfaceMain = (UIElement.Group)new UIElement.Group();
+		UIElement.Group bodySurfaceMain = new UIElement.Group();
 
 
-		StaticSprite bodySurfaceGroup = (StaticSprite)new StaticSprite().viewport(bodySurfaceMain).visual(bodySurface, 0).attach();
+		StaticSprite bodySurfaceGroup = new StaticSprite().viewport(bodySurfaceMain).visual(bodySurface, 0).attach();
 
 		// Length matches bodySurface, so the background covers the whole scroll area. Scrolling is
 		// vertical only.
-		ScrollableSurface bodyScrollingGroup = (ScrollableSurface)(new ScrollableSurface()).viewport(bodySurfaceMain).length(16.0f/9.0f).padding(0.0f, 0.195000f, 0.0f, 0.150000f).scrollable(false, true).selectiveRendering(true, false).attach();
+		ScrollableSurface bodyScrollingGroup = (new ScrollableSurface()).viewport(bodySurfaceMain).length(16.0f/9.0f).padding(0.0f, 0.195000f, 0.0f, 0.150000f).scrollable(false, true).selectiveRendering(true, false).attach();
 
 
 		Sprite statusBarSurfaceLong = new Sprite(1.0f, SaraRenderer.renderer.coloredMaterial);
 		statusBarSurfaceLong.getAttribute(ColorAttribute.class).set(0x2530FF);
 
-		StatusBar statusBarGroup = (StatusBar)new StatusBar(bodySurfaceMain, statusBarSurfaceLong, Color.WHITE);
+		StatusBar statusBarGroup = new StatusBar(bodySurfaceMain, statusBarSurfaceLong, Color.WHITE);
 
 
 		statusBarGroup.attach();
 
-		AppBar appBarGroup = (AppBar)new AppBar(bodySurfaceMain, Sprite.load("system/appbar-teal.png"), "system/appbar-teal-backbutton.png", "Все контакты", null);
+		AppBar appBarGroup = new AppBar(bodySurfaceMain, Sprite.load("system/appbar-teal.png"), "system/appbar-teal-backbutton.png", "Все контакты", null);
 
 
 		appBarGroup.attach();
@@ -124,10 +124,10 @@ public class GBPhoneContactsScreen {
 		Sprite tabSurface = new Sprite(0.153125f, SaraRenderer.renderer.coloredMaterial);
 		tabSurface.getAttribute(ColorAttribute.class).set(0x5E6AFF);
 
-		UIElement.Group tabGroup = (UIElement.Group)new UIElement.Group().viewport(bodySurfaceMain).metrics(new UIElement.Metrics().anchorBottom()).length(0.153125f).attach();
+		UIElement.Group tabGroup = new UIElement.Group().viewport(bodySurfaceMain).metrics(new UIElement.Metrics().anchorBottom()).length(0.153125f).attach();
 
 
-		StaticSprite tabSurfaceGroup = (StaticSprite)new StaticSprite().viewport(tabGroup).metrics(new UIElement.Metrics().anchorBottom()).visual(tabSurface, 10).attach();
+		StaticSprite tabSurfaceGroup = new StaticSprite().viewport(tabGroup).metrics(new UIElement.Metrics().anchorBottom()).visual(tabSurface, 10).attach();
 
 		// Tab positions and width are in a 640-unit-wide layout and are divided by 640 below, so
 		// 150 gives a scale of about 0.234 and -235 an anchor of about -0.367. The four centres
@@ -142,7 +142,7 @@ public class GBPhoneContactsScreen {
 		UIElement.Metrics tabIconMetrics = new UIElement.Metrics().scale(0.300000f).anchor(0.000000f, 0.170000f);
 		// Template only. Each tab attaches its own instantiate() copy with its own label, and the
 		// template itself is never attached.
-		Text tabButtonText = (Text) new Text().font(fontBtnInactive).position(0, -0.16f, 1, 0.09289618f, -5.0f).target(11);
+		Text tabButtonText = new Text().font(fontBtnInactive).position(0, -0.16f, 1, 0.09289618f, -5.0f).target(11);
 
 
 		// Highlight length is 88/150 (about 0.587) of a tab button, so it keeps that proportion if
@@ -156,23 +156,23 @@ public class GBPhoneContactsScreen {
 		tabButtonDehighlight.getAttribute(ColorAttribute.class).set(1.0f, 1.0f, 1.0f, 0.000000f);
 
 
-		Clickable favoritesTabGroup = (Clickable)(new Clickable()).viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn1X / 640.000000f, -0.000000f)).visuals(tabButtonDehighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().text("Избранные")).attach();
+		Clickable favoritesTabGroup = (new Clickable()).viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn1X / 640.000000f, -0.000000f)).visuals(tabButtonDehighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().text("Избранные")).attach();
 
-		StaticSprite favoritesTabIcon = (StaticSprite)(new StaticSprite()).viewport(favoritesTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/fav-icon.png"), 10).attach();
+		StaticSprite favoritesTabIcon = (new StaticSprite()).viewport(favoritesTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/fav-icon.png"), 10).attach();
 
-		Clickable recentsTabGroup = (Clickable)(new Clickable()).viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn2X / 640.000000f, -0.000000f)).visuals(tabButtonDehighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().text("Недавние")).attach();
+		Clickable recentsTabGroup = (new Clickable()).viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn2X / 640.000000f, -0.000000f)).visuals(tabButtonDehighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().text("Недавние")).attach();
 
-		StaticSprite recentsTabIcon = (StaticSprite)(new StaticSprite()).viewport(recentsTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/recent-icon.png"), 10).attach();
+		StaticSprite recentsTabIcon = (new StaticSprite()).viewport(recentsTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/recent-icon.png"), 10).attach();
 
 		// This screen is the contacts tab, so only this button gets the visible highlight and is
 		// disabled.
-		Clickable contactsTabGroup = (Clickable)(new Clickable()).viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn3X / 640.000000f, -0.000000f)).visuals(tabButtonHighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().font(fontBtnActive).text("Контакты")).disable().attach();
+		Clickable contactsTabGroup = (new Clickable()).viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn3X / 640.000000f, -0.000000f)).visuals(tabButtonHighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().font(fontBtnActive).text("Контакты")).disable().attach();
 
-		StaticSprite contactsTabIcon = (StaticSprite)(new StaticSprite()).viewport(contactsTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/contacts-icon.png"), 10).attach();
+		StaticSprite contactsTabIcon = (new StaticSprite()).viewport(contactsTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/contacts-icon.png"), 10).attach();
 
-		Clickable keypadTabGroup = (Clickable)(new Clickable()).viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn4X / 640.000000f, -0.000000f)).visuals(tabButtonDehighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().text("Клавиатура")).attach();
+		Clickable keypadTabGroup = (new Clickable()).viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn4X / 640.000000f, -0.000000f)).visuals(tabButtonDehighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().text("Клавиатура")).attach();
 
-		StaticSprite keypadTabIcon = (StaticSprite)(new StaticSprite()).viewport(keypadTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/keypad-icon.png"), 10).attach();
+		StaticSprite keypadTabIcon = (new StaticSprite()).viewport(keypadTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/keypad-icon.png"), 10).attach();
 		// Tab groups are passed in the same left-to-right order as their anchors.
 		screen.setWindow(bodySurfaceMain, bodyScrollingGroup, statusBarGroup, appBarGroup, favoritesTabGroup, recentsTabGroup, contactsTabGroup, keypadTabGroup);
 	}
