@@ -59,13 +59,13 @@ public class GBPhoneCallScreen implements PhoneCallScreen.InterfaceSource {
 		Sprite phoneDetailsBgSprite = new Sprite(0.34f, SaraRenderer.renderer.coloredMaterial);
 		phoneDetailsBgSprite.getAttribute(ColorAttribute.class).set(0x5e6aff).alpha(0.7f);
 
-		StaticSprite phoneDetailsBg = (StaticSprite) new StaticSprite()
+		StaticSprite phoneDetailsBg = new StaticSprite()
 		.viewport(window)
 		.metrics(new UIElement.Metrics().anchorTop().anchor(0, -185f/5400))
 		.visual(phoneDetailsBgSprite, 10)
 		.attach();
 
-		TextBox phoneNumber = (TextBox) new TextBox()
+		TextBox phoneNumber = new TextBox()
 		.viewport(phoneDetailsBg)
 		.metrics(new UIElement.Metrics().scale(0.9f).anchor(0, 0.17f))
 		.text(new Text()
@@ -73,7 +73,7 @@ public class GBPhoneCallScreen implements PhoneCallScreen.InterfaceSource {
 			  .position(0.0794702f, 0)
 			  .text("+60 19 653 512")).attach();
 
-		TextBox phoneDetails = (TextBox) new TextBox()
+		TextBox phoneDetails = new TextBox()
 		.viewport(phoneDetailsBg)
 		.metrics(new UIElement.Metrics().scale(0.9f).anchor(0, -0.2f))
 		.text(new Text()
@@ -86,7 +86,7 @@ public class GBPhoneCallScreen implements PhoneCallScreen.InterfaceSource {
 
 		// Unlike the in-call panel, this one is built without attach(). Both panels slide on the
 		// same quadratic curves, from -1 to 0 on entry and from 0 to -1 on exit, over 0.5 each.
-		StaticSprite answerPanelBg = (StaticSprite) new StaticSprite()
+		StaticSprite answerPanelBg = new StaticSprite()
 		.viewport(window)
 		.metrics(new UIElement.Metrics().anchorBottom())
 		.visual(answerPanelSprite, 10)
@@ -97,7 +97,7 @@ public class GBPhoneCallScreen implements PhoneCallScreen.InterfaceSource {
 		// sprite length as their width, so the text width follows the patch length.
 		PatchedSprite declineSprite = PatchedSprite.create("apps/phone/decline-button.png", 240f/650f, 120f/650f);
 
-		Clickable rejectButton = (Clickable) new Clickable()
+		Clickable rejectButton = new Clickable()
 		.viewport(answerPanelBg)
 		.metrics(new UIElement.Metrics().scale(0.45f).anchor(-0.24f, -0.015f))
 		.visuals(declineSprite, 10)
@@ -107,14 +107,14 @@ public class GBPhoneCallScreen implements PhoneCallScreen.InterfaceSource {
 			  .position(0.4f, 0.005f, 1, declineSprite.length * 0.25f, 0).centerLeft()
 			  .text("Отмена")).attach();
 
-		StaticSprite rejectIcon = (StaticSprite) new StaticSprite()
+		StaticSprite rejectIcon = new StaticSprite()
 		.viewport(rejectButton)
 		.metrics(new UIElement.Metrics().scale(0.2f).anchor(-0.27f, 0))
 		.visual(Sprite.load("apps/phone/phone-dismiss.png"), 10).attach();
 
 		PatchedSprite answerSprite = PatchedSprite.create("apps/phone/accept-button.png", 240f/650f, 120f/650f);
 
-		Clickable acceptButton = (Clickable) new Clickable()
+		Clickable acceptButton = new Clickable()
 		.viewport(answerPanelBg)
 		.metrics(new UIElement.Metrics().scale(0.45f).anchor(0.24f, -0.015f))
 		.visuals(answerSprite, 10)
@@ -124,7 +124,7 @@ public class GBPhoneCallScreen implements PhoneCallScreen.InterfaceSource {
 			  .position(0.4f, 0.005f, 1, answerSprite.length * 0.25f, 0).centerLeft()
 			  .text("Принять")).attach();
 
-		StaticSprite acceptIcon = (StaticSprite) new StaticSprite()
+		StaticSprite acceptIcon = new StaticSprite()
 		.viewport(acceptButton)
 		.metrics(new UIElement.Metrics().scale(0.18f).anchor(-0.27f, 0))
 		.visual(Sprite.load("apps/phone/phone.png"), 10).attach();
@@ -132,7 +132,7 @@ public class GBPhoneCallScreen implements PhoneCallScreen.InterfaceSource {
 		Sprite inCallPanelSprite = new Sprite(0.28f, SaraRenderer.renderer.coloredMaterial);
 		inCallPanelSprite.getAttribute(ColorAttribute.class).set(0x5e6aff).alpha(0.7f);
 
-		StaticSprite inCallPanelBg = (StaticSprite) new StaticSprite()
+		StaticSprite inCallPanelBg = new StaticSprite()
 		.viewport(window)
 		.metrics(new UIElement.Metrics().anchorBottom())
 		.visual(inCallPanelSprite, 10)
@@ -144,7 +144,7 @@ public class GBPhoneCallScreen implements PhoneCallScreen.InterfaceSource {
 		// sprite length, not 0.25.
 		PatchedSprite endCallSprite = PatchedSprite.create("apps/phone/decline-button.png", 0.16538462f, 0.08269231f);
 
-		Clickable endCallButton = (Clickable) new Clickable()
+		Clickable endCallButton = new Clickable()
 		.viewport(inCallPanelBg)
 		.metrics(new UIElement.Metrics().scale(0.9f))
 		.visuals(endCallSprite, 10)
@@ -154,7 +154,7 @@ public class GBPhoneCallScreen implements PhoneCallScreen.InterfaceSource {
 			  .position(0.51f, 0.005f, 1, endCallSprite.length * 0.32f, 0).centerLeft()
 			  .text("Сбросить")).attach();
 
-		StaticSprite endCallIcon = (StaticSprite) new StaticSprite()
+		StaticSprite endCallIcon = new StaticSprite()
 		.viewport(endCallButton)
 		.metrics(new UIElement.Metrics().scale(0.13f).anchor(-0.09f, 0))
 		.visual(Sprite.load("apps/phone/phone-dismiss.png"), 10).attach();
