@@ -45,7 +45,7 @@ public class GBPhoneContactInfoScreen {
 
 		PatchedSprite profileCoverBg = PatchedSprite.create("apps/videos/movie-cover-bg.png", 1.0689656f, 0.2f);
 
-		StaticSprite profileBg = (StaticSprite) new StaticSprite()
+		StaticSprite profileBg = new StaticSprite()
 		.viewport(header)
 		.metrics(new UIElement.Metrics()
 				 .anchor(-0.359375f, -0.08f)
@@ -53,7 +53,7 @@ public class GBPhoneContactInfoScreen {
 		.visual(profileCoverBg, 2)
 		.attach();
 
-		StaticSprite profileIcon = (StaticSprite) new StaticSprite()
+		StaticSprite profileIcon = new StaticSprite()
 		.viewport(profileBg)
 		.metrics(new UIElement.Metrics()
 				 .anchor(0, 0)
@@ -61,7 +61,7 @@ public class GBPhoneContactInfoScreen {
 		.visual(Sprite.load("content/profiles/blank.png"), 2)
 		.attach();
 
-		TextBox name = (TextBox) new TextBox()
+		TextBox name = new TextBox()
 		.viewport(header)
 		.metrics(new UIElement.Metrics().scale(0.68f).offset(0.18f, -0.03f))
 		.text(new Text()
@@ -75,7 +75,7 @@ public class GBPhoneContactInfoScreen {
 
 		// Built without attach() and handed to setRowGroup. Input passes through to what lies
 		// behind the row, and the touch-move limit comes from Globals.
-		PatchedTextBox addressRow = (PatchedTextBox) new PatchedTextBox()
+		PatchedTextBox addressRow = new PatchedTextBox()
 		.metrics(new UIElement.Metrics()
 			.scale(0.6f)
 			.pan(0, -0.5f))
@@ -92,7 +92,7 @@ public class GBPhoneContactInfoScreen {
 			"Cupertino California")
 		.centerLeft();
 
-		TextBox addressType = (TextBox) new TextBox()
+		TextBox addressType = new TextBox()
 		.viewport(addressRow)
 		.metrics(new UIElement.Metrics()
 				 .scale(0.19f).anchorTop().anchorLeft()
@@ -105,7 +105,7 @@ public class GBPhoneContactInfoScreen {
 
 		// No visual is set here. The phone sprite and 0.05f are passed alongside it to
 		// setRowGroup.
-		StaticSprite callIcon = (StaticSprite) new StaticSprite()
+		StaticSprite callIcon = new StaticSprite()
 		.viewport(addressRow)
 		.metrics(new UIElement.Metrics()
 				 .scale(0.05f).anchorTop().anchorRight()
