@@ -168,7 +168,7 @@ public class GBPhoneDialerScreen {
 				.attach();
 		// Voicemail and call play the open sound on click. Backspace gets none here; its sound is
 		// passed to the screen separately as backspaceSound.
-		Clickable voicemail = (Clickable) new Clickable().viewport(actions)
+		Clickable voicemail = new Clickable().viewport(actions)
 				.metrics(new UIElement.Metrics().scale(0.2f).anchor(-0.33f, 0f))
 				.visuals(Sprite.load("apps/phone/voicemail.png"), 2)
 				.visualScale(0.5f,0.5f)
@@ -176,7 +176,7 @@ public class GBPhoneDialerScreen {
 				.animation(null, null, buttonPressedAnim, null, null)
 				.sound(Sound.load("sounds/open.ogg"))
 				.attach();
-		Clickable backspace = (Clickable) new Clickable().viewport(actions)
+		Clickable backspace = new Clickable().viewport(actions)
 				.metrics(new UIElement.Metrics().scale(0.2f).anchor(0.33f, 0f))
 				.visuals(Sprite.load("apps/phone/back.png"), 2)
 				.visualScale(0.5f,0.5f)
@@ -184,7 +184,7 @@ public class GBPhoneDialerScreen {
 				.animation(null, null, buttonPressedAnim, null, null)
 				.attach();
 		PatchedSprite callBg = PatchedSprite.create("apps/phone/dial-bg.png",0.5680751f,0.28403756f);
-		Clickable call = (Clickable) new Clickable().viewport(actions)
+		Clickable call = new Clickable().viewport(actions)
 				.metrics(new UIElement.Metrics().scale(213f/640f))
 				.visuals(callBg, 2)
 				.animation(null, null, buttonPressedAnim, null, null)
@@ -238,7 +238,7 @@ public class GBPhoneDialerScreen {
 				0.05f);
 		tabHighlightTransBg.getAttribute(ColorAttribute.class).set(1,1,1,0f);
 		
-		Clickable tabFavourites = (Clickable) new Clickable().viewport(tabs)
+		Clickable tabFavourites = new Clickable().viewport(tabs)
 				.metrics(new UIElement.Metrics().scale(tabWidth/640f).anchor(tabOffsLeft/640f, -0f))
 				.visuals(tabHighlightTransBg, 10)
 				.animation(null, null, gbTabPressedAnim, gbTabReleasedAnim,null)
@@ -249,7 +249,7 @@ public class GBPhoneDialerScreen {
 			.visual(Sprite.load("apps/phone/fav-icon.png"), 10)
 			.attach();
 		
-		Clickable tabRecents = (Clickable) new Clickable().viewport(tabs)
+		Clickable tabRecents = new Clickable().viewport(tabs)
 				.metrics(new UIElement.Metrics().scale(tabWidth/640f).anchor(tabOffsCLeft/640f, -0f))
 				.visuals(tabHighlightTransBg, 10)
 				.animation(null, null, gbTabPressedAnim, gbTabReleasedAnim,null)
@@ -260,7 +260,7 @@ public class GBPhoneDialerScreen {
 			.visual(Sprite.load("apps/phone/recent-icon.png"), 10)
 			.attach();
 		
-		Clickable tabContacts = (Clickable) new Clickable().viewport(tabs)
+		Clickable tabContacts = new Clickable().viewport(tabs)
 				.metrics(new UIElement.Metrics().scale(tabWidth/640f).anchor(tabOffsCRight/640f, -0f))
 				.visuals(tabHighlightTransBg, 10)
 				.animation(null, null, gbTabPressedAnim, gbTabReleasedAnim,null)
@@ -273,7 +273,7 @@ public class GBPhoneDialerScreen {
 		
 		// The keypad tab is the current one: it alone gets the visible highlight, and it is
 		// disabled so it cannot be reselected.
-		Clickable tabKeypad = (Clickable) new Clickable().viewport(tabs)
+		Clickable tabKeypad = new Clickable().viewport(tabs)
 				.metrics(new UIElement.Metrics().scale(tabWidth/640f).anchor(tabOffsRight/640f, -0f))
 				.visuals(tabHighlightBg, 10)
 				.animation(null, null, gbTabPressedAnim, gbTabReleasedAnim,null)
