@@ -67,7 +67,7 @@ public class GBPhotoRollAlbumsScreen {
                         .target(3).text("Another Sat @ CFATL"))
                 .attach();
 
-        final Sprite rowDivider = new Sprite((float) 1 / 270, SaraRenderer.renderer.coloredMaterial);
+        final Sprite rowDivider = new Sprite(1f / 270, SaraRenderer.renderer.coloredMaterial);
         rowDivider.getAttribute(ColorAttribute.class).set(0xe8e8e8ff);
         StaticSprite rowDividerSprite = new StaticSprite().viewport(rowHandler)
                 .metrics(new UIElement.Metrics().anchorBottom())
@@ -112,7 +112,7 @@ public class GBPhotoRollAlbumsScreen {
         AppBar appBar = new AppBar(headsUp, appIcon, "system/appbar-magenta-backbutton.png", "Альбомы", null);
         appBar.attach();
 
-        final Sprite tabBg = new Sprite((float) 49 / 320, SaraRenderer.renderer.coloredMaterial);
+        final Sprite tabBg = new Sprite(49f / 320, SaraRenderer.renderer.coloredMaterial);
         tabBg.getAttribute(ColorAttribute.class).set(0xff474dff);
         // The tab bar is 49/320, about 0.153, of the width tall and is anchored to the bottom of
         // the window.

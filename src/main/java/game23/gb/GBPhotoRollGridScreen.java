@@ -140,7 +140,7 @@ public class GBPhotoRollGridScreen implements PhotoRollGridScreen.BuilderSource 
         AppBar appBar = new AppBar(sheet, appIcon, "system/appbar-magenta-backbutton.png", "Фотопленка", null);
         appBar.attach();
 
-        final Sprite tabBg = new Sprite((float) 49 / 320, SaraRenderer.renderer.coloredMaterial);
+        final Sprite tabBg = new Sprite(49f / 320, SaraRenderer.renderer.coloredMaterial);
         tabBg.getAttribute(ColorAttribute.class).set(0xff474dff);
         final UIElement.Group tabGroup = new UIElement.Group().viewport(sheet).metrics(new UIElement.Metrics().anchorBottom())
                 .length(49f / 320).attach();
