@@ -55,47 +55,47 @@ public class GBWhatsupContactsScreen {
 		
 		// The row background's length, 0.21851853, sets the row height that every offset below is
 		// measured against.
-		Sprite				whiteColored = new Sprite(0.21851853f, SaraRenderer.renderer.coloredMaterial);
+		Sprite				rowSelectedMat = new Sprite(0.21851853f, SaraRenderer.renderer.coloredMaterial);
 		
-		ColorAttribute.of((MaterialInstance)whiteColored).set(0x506976FF);
+		ColorAttribute.of((MaterialInstance)rowSelectedMat).set(0x506976FF);
 		
 		// The row template is not attached here. The owner receives it through setRowGroup.
-		Clickable windowDummyButton =
+		Clickable row =
 			new Clickable().metrics(new UIElement.Metrics().pan(0, -0.5f))
-										 .visuals(null,        whiteColored,   0)
+										 .visuals(null,        rowSelectedMat,   0)
 										 .sound(Sound.load("sounds/open.ogg"))
 										 .passThroughInput(true)
 										 .maxTouchMoveDistance(game23.Globals.maxTouchMoveDistance);
 	
 		// The picture gets no visual here. It is handed to the owner with the other row parts.
 		StaticSprite contactPicture =
-			new StaticSprite().viewport(windowDummyButton)
+			new StaticSprite().viewport(row)
 												.metrics(new UIElement.Metrics().anchor(contactPictureLeftOffset, 0)
 																												.scale(contactPictureScale))
 												.visual(null, 2)
 												.attach();
 	
-		Sprite availDaysContactDotTemplate = Sprite.load("apps/whatsup/circle.png");
+		Sprite onlineDotTemplate = Sprite.load("apps/whatsup/circle.png");
 		
 		// The online dot shares its anchor with the unread counter at 282, so the two overlap. Its
 		// scale, 0.0296, is half the counter's 0.0593.
-		StaticSprite availDaysContactIsOnline =
-			new StaticSprite().viewport(windowDummyButton)
+		StaticSprite onlineDot =
+			new StaticSprite().viewport(row)
 												.metrics(new UIElement.Metrics().anchor(-0.25925925f, 0.16949153f).scale(0.02962963f))
-												.visual(availDaysContactDotTemplate, 2)
+												.visual(onlineDotTemplate, 2)
 												.attach();
 		
-		Animation availDaysContactIsOnlineAnim =
+		Animation onlineAnim =
 				new SequenceAnim(new ColorAnim(0.7f, 2146311679, false),
 												 new ColorAnim(0.7f, 2146311424, false));
 	
 		// Offline uses a single fixed grey, while online runs two 0.7-length color animations in
 		// sequence.
-		Animation availDaysContactIsOfflineAnim =
+		Animation offlineAnim =
 				new ColorAnim(0xCBCBCBFF);
 		
 		TextBox contactNameBox =
-			new TextBox().viewport(windowDummyButton)
+			new TextBox().viewport(row)
 										.metrics(new UIElement.Metrics().anchor(contactNameLeftOffset, 0.16949153f).scale(0.53333336f))
 										.text(new Text().font(contactNameFont)
 																		.position(0.090277776f, contactNameVertOffset)
@@ -103,7 +103,7 @@ public class GBWhatsupContactsScreen {
 										.attach();
 	
 		TextBox lastMessageBox =
-			new TextBox().viewport(windowDummyButton)
+			new TextBox().viewport(row)
 										.metrics(new UIElement.Metrics().anchor(-0.033333335f, -0.13559322f).scale(0.4962963f))
 										.text(new Text().font(lastMessageFont)
 																		.position(0.09701493f, 13)
@@ -111,7 +111,7 @@ public class GBWhatsupContactsScreen {
 										.attach();
 	
 		TextBox messageDateBox =
-			new TextBox().viewport(windowDummyButton)
+			new TextBox().viewport(row)
 										.metrics(new UIElement.Metrics().anchor(lastMessageDateRightOffset, 0).scale(0.18888889f))
 										.text(new Text().font(lastMessageDateFont).position(0.25490198f, lastMessageDateVertOffset)
 																		.centerRight().target(3))
@@ -122,7 +122,7 @@ public class GBWhatsupContactsScreen {
 		
 		contactUnderlineDividerTemplate.getAttribute(ColorAttribute.class).set(0x435964FF);
 		
-		new StaticSprite().viewport(windowDummyButton)
+		new StaticSprite().viewport(row)
 											.metrics(new UIElement.Metrics().anchorBottom())
 											.visual(contactUnderlineDividerTemplate, 2)
 											.attach();
@@ -132,7 +132,7 @@ public class GBWhatsupContactsScreen {
 		ColorAttribute.of((MaterialInstance)unreadCounterTemplate).set(0x7FEE1DFF);
 		
 		StaticSprite unreadCounterBackground =
-			new StaticSprite().viewport(windowDummyButton)
+			new StaticSprite().viewport(row)
 												.metrics(new UIElement.Metrics().anchor(-0.25925925f, 0.16949153f).scale(unreadCounterScale))
 												.visual(unreadCounterTemplate, 2)
 												.attach();
@@ -147,20 +147,20 @@ public class GBWhatsupContactsScreen {
 																		.target(3))
 										.attach();
 	
-		Sprite undreadIndicatorTemplate = Sprite.load("apps/whatsup/rightarrow.png").instantiate();
+		Sprite arrowTemplate = Sprite.load("apps/whatsup/rightarrow.png").instantiate();
 		
-		undreadIndicatorTemplate.getAttribute(ColorAttribute.class).set(0x435964FF);
+		arrowTemplate.getAttribute(ColorAttribute.class).set(0x435964FF);
 		
-		new StaticSprite().viewport(windowDummyButton)
+		new StaticSprite().viewport(row)
 											.metrics(new UIElement.Metrics().anchor(arrowRightOffset, 0)
 																											.scale(arrowScale))
-											.visual(undreadIndicatorTemplate, 2)
+											.visual(arrowTemplate, 2)
 											.attach();
 		
-		owner.setRowGroup(windowDummyButton,
+		owner.setRowGroup(row,
 											contactPicture,
 											contactNameBox, lastMessageBox, messageDateBox, unreadCounterBackground,
-											unreadCounter, availDaysContactIsOnline, availDaysContactIsOnlineAnim, availDaysContactIsOfflineAnim);
+											unreadCounter, onlineDot, onlineAnim, offlineAnim);
 		
 		//---------------------------------------------------------------------------------------------------------
 		Sprite					chatColored = new Sprite(1.7777778f, SaraRenderer.renderer.coloredMaterial);
