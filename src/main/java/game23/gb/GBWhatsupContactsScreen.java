@@ -13,7 +13,6 @@ import sengine.animation.ColorAnim;
 import sengine.animation.SequenceAnim;
 import sengine.audio.Sound;
 import sengine.graphics2d.Font;
-import sengine.graphics2d.MaterialInstance;
 import sengine.graphics2d.Sprite;
 import sengine.graphics2d.Text;
 import sengine.materials.ColorAttribute;
@@ -37,8 +36,8 @@ public class GBWhatsupContactsScreen {
 							lastMessageUnreadFont	= contactNameActiveFont.instantiate(),
 							lastMessageDateFont		= contactNameActiveFont.instantiate();
 		
-		ColorAttribute.of((MaterialInstance)lastMessageUnreadFont).set(0x2C3A41FF);
-		ColorAttribute.of((MaterialInstance)lastMessageDateFont).set(0x435964FF);
+		ColorAttribute.of(lastMessageUnreadFont).set(0x2C3A41FF);
+		ColorAttribute.of(lastMessageDateFont).set(0x435964FF);
 		// This color name must match the tag opening both title formats below. Renaming one
 		// without the other breaks the typing color.
 		contactNameActiveFont.color("WhatsupContactScreen.typing", 0x7FEE1DFF);
@@ -57,7 +56,7 @@ public class GBWhatsupContactsScreen {
 		// measured against.
 		Sprite				rowSelectedMat = new Sprite(0.21851853f, SaraRenderer.renderer.coloredMaterial);
 		
-		ColorAttribute.of((MaterialInstance)rowSelectedMat).set(0x506976FF);
+		ColorAttribute.of(rowSelectedMat).set(0x506976FF);
 		
 		// The row template is not attached here. The owner receives it through setRowGroup.
 		Clickable row =
@@ -65,7 +64,7 @@ public class GBWhatsupContactsScreen {
 										 .visuals(null,        rowSelectedMat,   0)
 										 .sound(Sound.load("sounds/open.ogg"))
 										 .passThroughInput(true)
-										 .maxTouchMoveDistance(game23.Globals.maxTouchMoveDistance);
+										 .maxTouchMoveDistance(Globals.maxTouchMoveDistance);
 	
 		// The picture gets no visual here. It is handed to the owner with the other row parts.
 		StaticSprite contactPicture =
@@ -129,7 +128,7 @@ public class GBWhatsupContactsScreen {
 	
 		Sprite					unreadCounterTemplate = Sprite.load("apps/whatsup/circle.png").instantiate();
 		
-		ColorAttribute.of((MaterialInstance)unreadCounterTemplate).set(0x7FEE1DFF);
+		ColorAttribute.of(unreadCounterTemplate).set(0x7FEE1DFF);
 		
 		StaticSprite unreadCounterBackground =
 			new StaticSprite().viewport(row)
@@ -164,7 +163,7 @@ public class GBWhatsupContactsScreen {
 		
 		//---------------------------------------------------------------------------------------------------------
 		Sprite					chatColored = new Sprite(1.7777778f, SaraRenderer.renderer.coloredMaterial);
-		ColorAttribute.of((MaterialInstance)chatColored).set(0x1B2428FF);
+		ColorAttribute.of(chatColored).set(0x1B2428FF);
 		
 		UIElement.Group chatWindow = new UIElement.Group();
 		StaticSprite			chatWindowBackground =
