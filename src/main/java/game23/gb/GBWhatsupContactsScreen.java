@@ -85,8 +85,8 @@ public class GBWhatsupContactsScreen {
 												.attach();
 		
 		Animation onlineAnim =
-				new SequenceAnim(new ColorAnim(0.7f, 2146311679, false),
-												 new ColorAnim(0.7f, 2146311424, false));
+				new SequenceAnim(new ColorAnim(0.7f, 0x7FEE1DFF, false),
+												 new ColorAnim(0.7f, 0x7FEE1D00, false));
 	
 		// Offline uses a single fixed grey, while online runs two 0.7-length color animations in
 		// sequence.
