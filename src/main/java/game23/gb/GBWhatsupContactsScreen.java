@@ -76,7 +76,7 @@ public class GBWhatsupContactsScreen {
 	
 		Sprite onlineDotTemplate = Sprite.load("apps/whatsup/circle.png");
 		
-		// The online dot shares its anchor with the unread counter at 282, so the two overlap. Its
+		// The online dot shares its anchor with the unread counter, so the two overlap. Its
 		// scale, 0.0296, is half the counter's 0.0593.
 		StaticSprite onlineDot =
 			new StaticSprite().viewport(row)
@@ -190,7 +190,7 @@ public class GBWhatsupContactsScreen {
 										null);
 		chatAppbar.attach();
 		
-		// Both formats open with the color tag registered at 201 and close with []. Only the first
+		// Both formats open with the color tag registered above and close with []. Only the first
 		// takes a %s argument.
 		String	coTypingTitleFormat	= "[WhatsupContactScreen.typing]%s печатает...[]",
 						typingTitleFormat		= "[WhatsupContactScreen.typing]вы печатаете...[]";
