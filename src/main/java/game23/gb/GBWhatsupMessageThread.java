@@ -571,7 +571,7 @@ public class GBWhatsupMessageThread {
         // 0.12962963 is 7/54. It is used as both the bar group's length and the background
         // sprite's length, so changing it here keeps the background covering the whole bar.
         float chatbarHeight = 0.12962963f;
-        UIElement.Group chatbar = (UIElement.Group)new UIElement.Group()
+        UIElement.Group chatbar = new UIElement.Group()
             .viewport(vp)
             .metrics(new UIElement.Metrics()
                 .anchorBottom()
@@ -603,7 +603,7 @@ public class GBWhatsupMessageThread {
 
             // The text size comes from chatButton.getLength(), so chatButton has to be built and
             // given its metrics before this line.
-            InputField chatField = (InputField)new InputField()
+            InputField chatField = new InputField()
                 .viewport(chatButton)
                 .metrics(new UIElement.Metrics()
                     .pan(0.0f, -0.1f)
@@ -618,7 +618,7 @@ public class GBWhatsupMessageThread {
             // The anchor x (0.37531278) is exactly twice the scale (0.18765639). The input padding
             // mirrors chatButton's: zero on the side facing the other button and 0.05 on the outer
             // side, so the two touch areas don't spread into each other.
-            Clickable sendButton = (Clickable)new Clickable()
+            Clickable sendButton = new Clickable()
                 .viewport(chatbar)
                 .metrics(new UIElement.Metrics()
                     .anchor(0.37531278f, 0f)
@@ -680,7 +680,7 @@ public class GBWhatsupMessageThread {
         // Unlike the templates above, this view is attached straight to surface. It takes the
         // time-box padding, not the message padding, with a minimum width of 0.2 and no minimum
         // height.
-        PatchedTextBox senderTypingView = (PatchedTextBox)new PatchedTextBox()
+        PatchedTextBox senderTypingView = new PatchedTextBox()
             .viewport(surface)
             .metrics(new UIElement.Metrics()
                 .scale(messageHeightScale)
