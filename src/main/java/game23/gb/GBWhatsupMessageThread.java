@@ -3,6 +3,7 @@ package game23.gb;
 import com.badlogic.gdx.graphics.Color;
 
 import game23.AppBar;
+import game23.Globals;
 import game23.StatusBar;
 import game23.WhatsupThreadScreen;
 import game23.renderer.SaraRenderer;
@@ -142,7 +143,7 @@ public class GBWhatsupMessageThread {
             )
                 .target(3)
                 .animation(null, null, buttonPressedAnim, null, null)
-                .maxTouchMoveDistance(0.05f)
+                .maxTouchMoveDistance(Globals.maxTouchMoveDistance)
                 .passThroughInput(true)
                 .attach();
         // Incoming action buttons sit at anchor x 0.78, and the outgoing video one at -0.78, on
@@ -159,7 +160,7 @@ public class GBWhatsupMessageThread {
                 .text("Посмотреть")
                 .refresh()
                 .animation(null, null, buttonPressedAnim, null, null)
-                .maxTouchMoveDistance(0.05f)
+                .maxTouchMoveDistance(Globals.maxTouchMoveDistance)
                 .passThroughInput(true)
                 .enable()
                 .attach();
@@ -196,7 +197,7 @@ public class GBWhatsupMessageThread {
             )
                 .target(3)
                 .animation(null, null, buttonPressedAnim, null, null)
-                .maxTouchMoveDistance(0.05f)
+                .maxTouchMoveDistance(Globals.maxTouchMoveDistance)
                 .passThroughInput(true)
                 .attach();
         actionView = new PatchedTextBox()
@@ -211,7 +212,7 @@ public class GBWhatsupMessageThread {
                 .text("Воспроизвести")
                 .refresh()
                 .animation(null, null, buttonPressedAnim, null, null)
-                .maxTouchMoveDistance(0.05f)
+                .maxTouchMoveDistance(Globals.maxTouchMoveDistance)
                 .passThroughInput(true)
                 .enable()
                 .attach();
@@ -284,7 +285,7 @@ public class GBWhatsupMessageThread {
                 .target(3)
                 .length(0.6f)
                 .animation(null, null, buttonPressedAnim, null, null)
-                .maxTouchMoveDistance(0.05f)
+                .maxTouchMoveDistance(Globals.maxTouchMoveDistance)
                 .passThroughInput(true)
                 .attach();
         new StaticSprite()
@@ -307,7 +308,7 @@ public class GBWhatsupMessageThread {
                 .text("Воспроизвести")
                 .refresh()
                 .animation(null, null, buttonPressedAnim, null, null)
-                .maxTouchMoveDistance(0.05f)
+                .maxTouchMoveDistance(Globals.maxTouchMoveDistance)
                 .passThroughInput(true)
                 .enable()
                 .attach();
@@ -386,7 +387,7 @@ public class GBWhatsupMessageThread {
             )
                 .target(3)
                 .animation(null, null, buttonPressedAnim, null, null)
-                .maxTouchMoveDistance(0.05f)
+                .maxTouchMoveDistance(Globals.maxTouchMoveDistance)
                 .passThroughInput(true)
                 .attach();
         // Scaled 0.6936937, exactly 1.4 × the 0.4954955 used by every other action button. It is
@@ -403,7 +404,7 @@ public class GBWhatsupMessageThread {
                 .text("Посмотреть")
                 .refresh()
                 .animation(null, null, buttonPressedAnim, null, null)
-                .maxTouchMoveDistance(0.05f)
+                .maxTouchMoveDistance(Globals.maxTouchMoveDistance)
                 .passThroughInput(true)
                 .enable()
                 .attach();
@@ -441,7 +442,7 @@ public class GBWhatsupMessageThread {
             )
                 .target(3)
                 .animation(null, null, buttonPressedAnim, null, null)
-                .maxTouchMoveDistance(0.05f)
+                .maxTouchMoveDistance(Globals.maxTouchMoveDistance)
                 .passThroughInput(true)
                 .attach();
         actionView = new PatchedTextBox()
@@ -456,7 +457,7 @@ public class GBWhatsupMessageThread {
                 .text("Воспроизвести")
                 .refresh()
                 .animation(null, null, buttonPressedAnim, null, null)
-                .maxTouchMoveDistance(0.05f)
+                .maxTouchMoveDistance(Globals.maxTouchMoveDistance)
                 .passThroughInput(true)
                 .enable()
                 .attach();
