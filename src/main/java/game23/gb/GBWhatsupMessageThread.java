@@ -52,17 +52,12 @@ public class GBWhatsupMessageThread {
         Font inputFont = new Font("robotoregular.ttf", "emojis/emojione", 
             32, Color.CLEAR, 0f, Color.CLEAR, 0, 0, Color.BLACK);
         Font actionFont = new Font("robotoregular.ttf", 32);
-        // Puts 77 (0x4D) in each of the top three bytes and 255 in the lowest, giving 0x4D4D4DFF.
-        // This is the same layout as the hex literals such as 0x435964ff further down.
-        ColorAttribute.of(actionFont).set((77 << 24) | (77 << 16) | (77 << 8) | 255);
+        ColorAttribute.of(actionFont).set(0x4D4D4DFF);
         Font boldFont = new Font("robotobold.ttf", 32);
         Font timeFont = textFont.instantiate();
         ColorAttribute.of(timeFont).set(1f, 1f, 1f, 0.5f);
         Font dayFont = textFont.instantiate();
-        // Evaluates to 255 (0x000000FF): the shift by zero changes nothing and both operands are
-        // equal, so only the lowest byte is set. It is read the same way as the hex colour
-        // literals elsewhere in this file.
-        ColorAttribute.of(dayFont).set((255 << 0) | 255);
+        ColorAttribute.of(dayFont).set(0x000000FF);
 
         float messageTextScale = 16f;
         float messageTextWrapWidth = 200f;
