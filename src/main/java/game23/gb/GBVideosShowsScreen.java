@@ -40,51 +40,51 @@ public class GBVideosShowsScreen {
 		// alike. Recoloring one recolors both.
 		final Font				buttonInactiveFont	= buttonFont;
 		//--------------------------------------------------------------------------------------------------------------------------------------------
-		float									availDaysCoverLength		= 0.253125f,
-												availDaysCoverHeight		= 0.06f;
+		float									rowLength		= 0.253125f,
+												coverCornerSize		= 0.06f;
 		
 		// This goes in the same animation slot where the tabs put tabPressedAnim.
-		Animation							availDaysCoverAnim	= new ColorAnim(1, new ConstantGraph(0.75f), ConstantGraph.one);
-		Sound									availDaysCoverSound	= Sound.load("sounds/open.ogg");
+		Animation							coverPressedAnim	= new ColorAnim(1, new ConstantGraph(0.75f), ConstantGraph.one);
+		Sound									coverSound	= Sound.load("sounds/open.ogg");
 		//--------------------------------------------------------------------------------------------------------------------------------------------
-		UIElement.Group availDaysRowGroup =
-				new UIElement.Group().metrics(new UIElement.Metrics().scale(1)).length(availDaysCoverLength);
+		UIElement.Group rowGroup =
+				new UIElement.Group().metrics(new UIElement.Metrics().scale(1)).length(rowLength);
 	
-		PatchedSprite availDaysCoverSprite =
-			PatchedSprite.create("apps/videos/movie-cover-bg.png", 0.2625f, availDaysCoverHeight);
+		PatchedSprite coverSprite =
+			PatchedSprite.create("apps/videos/movie-cover-bg.png", 0.2625f, coverCornerSize);
 	
 		// The row cover uses the same red as the bottom tab bar's background.
-		ColorAttribute.of(availDaysCoverSprite).set(0x670d0dff);
+		ColorAttribute.of(coverSprite).set(0x670d0dff);
 	
-		Clickable availDaysCover =
-			new Clickable().viewport(availDaysRowGroup)
+		Clickable cover =
+			new Clickable().viewport(rowGroup)
 											.metrics(new UIElement.Metrics().scale(1).anchor(0, 0.015f))
-											.visuals(availDaysCoverSprite, 2)
-											.animation(null, null, availDaysCoverAnim, null, null)
-											.sound(availDaysCoverSound)
+											.visuals(coverSprite, 2)
+											.animation(null, null, coverPressedAnim, null, null)
+											.sound(coverSound)
 											.passThroughInput(true)
 											.maxTouchMoveDistance(Globals.maxTouchMoveDistance)
 											.attach();
 	
 		// No visual is set here. The element is passed to the owner through setRowGroup at the end
 		// of the row setup.
-		StaticSprite availDaysImage =
-			new StaticSprite().viewport(availDaysCover)
+		StaticSprite coverImage =
+			new StaticSprite().viewport(cover)
 												.metrics(new UIElement.Metrics().scale(0.925f).anchor(0, 0.0f))
 												.target(8)
 												.attach();
 		
-		Sprite availDaysDivisorTemplate = Sprite.load("system/divider-silver.png").instantiate();
-		ColorAttribute.of(availDaysDivisorTemplate).set(0.15f, 0.15f, 0.15f, 1);
+		Sprite dividerTemplate = Sprite.load("system/divider-silver.png").instantiate();
+		ColorAttribute.of(dividerTemplate).set(0.15f, 0.15f, 0.15f, 1);
 		
 		// A horizontal rule 1/128 of the row's height, pinned to the row's bottom edge.
-		StaticSprite availDaysDivisor =
-			new StaticSprite().viewport(availDaysRowGroup)
+		StaticSprite divider =
+			new StaticSprite().viewport(rowGroup)
 												.metrics(new UIElement.Metrics().scale(1, 1 / 128f).anchorBottom())
-												.visual(availDaysDivisorTemplate, 2)
+												.visual(dividerTemplate, 2)
 												.attach();
 	
-		owner.setRowGroup(availDaysRowGroup, availDaysCover, availDaysImage);
+		owner.setRowGroup(rowGroup, cover, coverImage);
 		
 		//------------------------------------------------------------------------------------------------------
 		Sprite whiteColored = new Sprite(1.7777778f, SaraRenderer.renderer.coloredMaterial);
