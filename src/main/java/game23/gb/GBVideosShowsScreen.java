@@ -87,13 +87,13 @@ public class GBVideosShowsScreen {
 		owner.setRowGroup(rowGroup, cover, coverImage);
 		
 		//------------------------------------------------------------------------------------------------------
-		Sprite whiteColored = new Sprite(1.7777778f, SaraRenderer.renderer.coloredMaterial);
+		Sprite blackColored = new Sprite(1.7777778f, SaraRenderer.renderer.coloredMaterial);
 		// Opaque black, used as the window background.
-		whiteColored.getAttribute(ColorAttribute.class).set(0x000000FF);
+		blackColored.getAttribute(ColorAttribute.class).set(0x000000FF);
 
 		UIElement.Group windowGroup = new UIElement.Group();
 
-		StaticSprite backgroundSprite = new StaticSprite().viewport(windowGroup).visual(whiteColored, 0).attach();
+		StaticSprite backgroundSprite = new StaticSprite().viewport(windowGroup).visual(blackColored, 0).attach();
 
 		// This scrolls vertically only.
 		ScrollableSurface surface =
@@ -104,9 +104,9 @@ public class GBVideosShowsScreen {
 														.selectiveRendering(true, false)
 														.attach();
 
-		Sprite statusBar = Sprite.load("system/status-red.png");
+		Sprite statusBarMat = Sprite.load("system/status-red.png");
 
-		StatusBar status = new StatusBar(windowGroup, statusBar, new Color(0xFFFFFFFF));
+		StatusBar status = new StatusBar(windowGroup, statusBarMat, new Color(0xFFFFFFFF));
 
 		status.attach();
 
