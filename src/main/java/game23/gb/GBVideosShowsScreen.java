@@ -31,9 +31,9 @@ public class GBVideosShowsScreen {
 	public GBVideosShowsScreen(VideosShowsScreen owner) {
 		// All three tabs share these two animations. They fill the third and fourth animation
 		// slots, so any change shows on every tab.
-		final Animation 		tabPressedAnim		= (new ColorAnim(0, 0, 0, 0.375f, false)),
-								tabReleasedAnim		= (new ColorAnim(0.25f, ConstantGraph.zero, ConstantGraph.zero, ConstantGraph.zero,
-																															new LinearGraph(0.375f, 0, 1),	false));
+		final Animation 		tabPressedAnim		= new ColorAnim(0, 0, 0, 0.375f, false),
+								tabReleasedAnim		= new ColorAnim(0.25f, ConstantGraph.zero, ConstantGraph.zero, ConstantGraph.zero,
+																															new LinearGraph(0.375f, 0, 1),	false);
 		final Font				buttonFont					= new Font("robotobold.ttf", 32);
 		new Font("robotoregular.ttf", 32);
 		// This is the same object as buttonFont, so active and inactive tab labels always render
