@@ -134,7 +134,7 @@ public class GBVideosShowsScreen {
 											.attach();
 		
 		// Tab highlights are 110/255 ≈ 0.431 wide. The active one is half-transparent black. The
-		// inactive one at 126 is a separate sprite with alpha 0, so setting its color never
+		// inactive one is a separate sprite with alpha 0, so setting its color never
 		// changes the active highlight.
 		PatchedSprite tabMaterial = PatchedSprite.create("system/tab-highlight.png", 110 / 255f, 0.05f);
 		tabMaterial.getAttribute(ColorAttribute.class).set(0, 0, 0, 0.5f);
