@@ -69,7 +69,7 @@ public class VideosShowsScreen extends Menu<Grid> implements OnClick<Grid> {
 		row.metrics.anchorWindowY = this.surfaceY / this.surface.getLength();
 		if (show.wideCover != null) row.find(rowCover).visual(show.wideCover);
 		rows.add(row.find(rowButton));
-		this.surfaceY += -row.getLength() * row.metrics.scaleY;
+		this.surfaceY -= row.getLength() * row.metrics.scaleY;
 	}
 	
 	public void clear() {
