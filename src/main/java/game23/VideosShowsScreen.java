@@ -85,8 +85,7 @@ public class VideosShowsScreen extends Menu<Grid> implements OnClick<Grid> {
 	}
 	
 	public void open(Entity<?> transitionFrom, Entity<?> target) {
-		ScreenTransition transition = ScreenTransitionFactory.createFadeTransition(transitionFrom, this, target);
-		transition.attach(target);
+		ScreenTransitionFactory.createFadeTransition(transitionFrom, this, target).attach(target);
 	}
 
 	public VideosShowsScreen(VideosApp app) {
