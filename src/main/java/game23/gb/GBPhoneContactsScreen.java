@@ -72,20 +72,20 @@ public class GBPhoneContactsScreen {
 
 		// The row has no idle visual, only the 10% white highlight as its second visual. It is not
 		// attached here, because the screen receives it through setRowGroup.
-		Clickable rowLongInteractionGroup = (new Clickable()).metrics(new UIElement.Metrics().pan(0f, -0.500000f)).visuals(null, rowHighlightLong, 0).sound(Sound.load("sounds/open.ogg")).passThroughInput(true).maxTouchMoveDistance(Globals.maxTouchMoveDistance);
+		Clickable rowLongInteractionGroup = new Clickable().metrics(new UIElement.Metrics().pan(0f, -0.500000f)).visuals(null, rowHighlightLong, 0).sound(Sound.load("sounds/open.ogg")).passThroughInput(true).maxTouchMoveDistance(Globals.maxTouchMoveDistance);
 
 
-		StaticSprite rowLongTexture = (new StaticSprite()).viewport(rowLongInteractionGroup).metrics(new UIElement.Metrics().anchorLeft().scale(0.13783784f)).visual(Sprite.load("content/profiles/girl1.png"), 2).attach();
+		StaticSprite rowLongTexture = new StaticSprite().viewport(rowLongInteractionGroup).metrics(new UIElement.Metrics().anchorLeft().scale(0.13783784f)).visual(Sprite.load("content/profiles/girl1.png"), 2).attach();
 
 
-		TextBox rowLongText = (new TextBox()).viewport(rowLongInteractionGroup).metrics(new UIElement.Metrics().scale(0.4189189f).anchor(-0.11891892f, 0.0f)).text(new Text().font(rowFont, 3).position(0.090322584f, 0.0f).centerLeft().text("Cody Allison")).attach();
+		TextBox rowLongText = new TextBox().viewport(rowLongInteractionGroup).metrics(new UIElement.Metrics().scale(0.4189189f).anchor(-0.11891892f, 0.0f)).text(new Text().font(rowFont, 3).position(0.090322584f, 0.0f).centerLeft().text("Cody Allison")).attach();
 
 
 		Sprite rowJointSurface = new Sprite(0.00456621f, SaraRenderer.renderer.coloredMaterial);
 		rowJointSurface.getAttribute(ColorAttribute.class).set(0x7C85FF);
 
 		// A thin divider anchored to the bottom edge of each row.
-		StaticSprite rowLongRulerGroup = (new StaticSprite()).viewport(rowLongInteractionGroup).metrics(new UIElement.Metrics().anchorBottom()).visual(rowJointSurface, 2).attach();
+		StaticSprite rowLongRulerGroup = new StaticSprite().viewport(rowLongInteractionGroup).metrics(new UIElement.Metrics().anchorBottom()).visual(rowJointSurface, 2).attach();
 
 
 		screen.setRowGroup(rowLongInteractionGroup, rowLongTexture, rowLongText);
@@ -105,7 +105,7 @@ public class GBPhoneContactsScreen {
 
 		// Length matches bodySurface, so the background covers the whole scroll area. Scrolling is
 		// vertical only.
-		ScrollableSurface bodyScrollingGroup = (new ScrollableSurface()).viewport(bodySurfaceMain).length(16.0f/9.0f).padding(0.0f, 0.195000f, 0.0f, 0.150000f).scrollable(false, true).selectiveRendering(true, false).attach();
+		ScrollableSurface bodyScrollingGroup = new ScrollableSurface().viewport(bodySurfaceMain).length(16.0f/9.0f).padding(0.0f, 0.195000f, 0.0f, 0.150000f).scrollable(false, true).selectiveRendering(true, false).attach();
 
 
 		Sprite statusBarSurfaceLong = new Sprite(1.0f, SaraRenderer.renderer.coloredMaterial);
@@ -156,23 +156,23 @@ public class GBPhoneContactsScreen {
 		tabButtonDehighlight.getAttribute(ColorAttribute.class).set(1.0f, 1.0f, 1.0f, 0.000000f);
 
 
-		Clickable favoritesTabGroup = (new Clickable()).viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn1X / 640.000000f, -0.000000f)).visuals(tabButtonDehighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().text("Избранные")).attach();
+		Clickable favoritesTabGroup = new Clickable().viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn1X / 640.000000f, -0.000000f)).visuals(tabButtonDehighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().text("Избранные")).attach();
 
-		StaticSprite favoritesTabIcon = (new StaticSprite()).viewport(favoritesTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/fav-icon.png"), 10).attach();
+		StaticSprite favoritesTabIcon = new StaticSprite().viewport(favoritesTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/fav-icon.png"), 10).attach();
 
-		Clickable recentsTabGroup = (new Clickable()).viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn2X / 640.000000f, -0.000000f)).visuals(tabButtonDehighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().text("Недавние")).attach();
+		Clickable recentsTabGroup = new Clickable().viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn2X / 640.000000f, -0.000000f)).visuals(tabButtonDehighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().text("Недавние")).attach();
 
-		StaticSprite recentsTabIcon = (new StaticSprite()).viewport(recentsTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/recent-icon.png"), 10).attach();
+		StaticSprite recentsTabIcon = new StaticSprite().viewport(recentsTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/recent-icon.png"), 10).attach();
 
 		// This screen is the contacts tab, so only this button gets the visible highlight and is
 		// disabled.
-		Clickable contactsTabGroup = (new Clickable()).viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn3X / 640.000000f, -0.000000f)).visuals(tabButtonHighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().font(fontBtnActive).text("Контакты")).disable().attach();
+		Clickable contactsTabGroup = new Clickable().viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn3X / 640.000000f, -0.000000f)).visuals(tabButtonHighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().font(fontBtnActive).text("Контакты")).disable().attach();
 
-		StaticSprite contactsTabIcon = (new StaticSprite()).viewport(contactsTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/contacts-icon.png"), 10).attach();
+		StaticSprite contactsTabIcon = new StaticSprite().viewport(contactsTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/contacts-icon.png"), 10).attach();
 
-		Clickable keypadTabGroup = (new Clickable()).viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn4X / 640.000000f, -0.000000f)).visuals(tabButtonDehighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().text("Клавиатура")).attach();
+		Clickable keypadTabGroup = new Clickable().viewport(tabGroup).metrics(new UIElement.Metrics().scale(btn1Width / 640.000000f).anchor(btn4X / 640.000000f, -0.000000f)).visuals(tabButtonDehighlight, 10).animation(null, null, tabIconAnimIn, tabIconAnimOut, null).sound(Sound.load("sounds/pop.ogg")).text(tabButtonText.instantiate().text("Клавиатура")).attach();
 
-		StaticSprite keypadTabIcon = (new StaticSprite()).viewport(keypadTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/keypad-icon.png"), 10).attach();
+		StaticSprite keypadTabIcon = new StaticSprite().viewport(keypadTabGroup).metrics(tabIconMetrics).visual(Sprite.load("apps/phone/keypad-icon.png"), 10).attach();
 		// Tab groups are passed in the same left-to-right order as their anchors.
 		screen.setWindow(bodySurfaceMain, bodyScrollingGroup, statusBarGroup, appBarGroup, favoritesTabGroup, recentsTabGroup, contactsTabGroup, keypadTabGroup);
 	}
