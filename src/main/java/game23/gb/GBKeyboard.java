@@ -96,7 +96,7 @@ public class GBKeyboard {
 				.metrics(new Metrics().anchorBottom());
 								
 		// emojiGroup is left unattached and reaches the keyboard only through setEmojiInterface.
-		StaticSprite emojiBg = (StaticSprite)new StaticSprite()
+		StaticSprite emojiBg = new StaticSprite()
 		 		.viewport(emojiGroup)
 		 		.visual(emojiBgMat, 18)
 		 		.passThroughInput(false)
@@ -113,90 +113,90 @@ public class GBKeyboard {
 		Animation categoryUnselectedAnim = new ColorAnim(0x4b5561ff);
 		Animation categorySelectedAnim = NullAnim.one;
 		
-		Clickable closeEmoji = (Clickable)new Clickable()
+		Clickable closeEmoji = new Clickable()
 											.viewport(emojiGroup)
 											.visuals(emGreySprite, 18)
 											.metrics(new Metrics().scale(0.128f).anchorBottom().anchorLeft())
 											.animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 											.attach();
-		StaticSprite icon = (StaticSprite)new StaticSprite()
+		StaticSprite icon = new StaticSprite()
 											.viewport(closeEmoji)
 											.visual(Sprite.load("keyboard/alphabets.png"), 18)
 											.metrics(new Metrics().scale(0.60f))
 											.attach();
 		
-		Clickable recentEmoji = (Clickable)new Clickable()
+		Clickable recentEmoji = new Clickable()
 												.viewport(emojiGroup)
 												.visuals(emWhiteSprite, 18)
 												.metrics(new Metrics().scale(0.124f).anchorBottom().anchor(closeEmoji.metrics.anchorWindowX + closeEmoji.metrics.scaleX, 0).pan(0.5f, 0))
 												.animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 												.attach();
-		icon = (StaticSprite)new StaticSprite()
+		icon = new StaticSprite()
 										.viewport(recentEmoji)
 										.visual(Sprite.load("keyboard/emcat-recent.png"), 18)
 										.metrics(new Metrics().scale(0.60f))
 										.windowAnimation(categoryUnselectedAnim.loopAndReset(), true, true)
 										.attach();
 		
-		Clickable faceEmoji = (Clickable)new Clickable()
+		Clickable faceEmoji = new Clickable()
 												  .viewport(emojiGroup)
 												  .visuals(emWhiteSprite, 18)
 												  .metrics(new Metrics().scale(0.124f).anchorBottom().anchor(recentEmoji.metrics.anchorWindowX + recentEmoji.metrics.scaleX, 0).pan(0.5f, 0))
 												  .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 												  .attach();
-		icon = (StaticSprite)new StaticSprite()
+		icon = new StaticSprite()
 									.viewport(faceEmoji)
 									.visual(Sprite.load("keyboard/emcat-people.png"), 18)
 									.metrics(new Metrics().scale(0.60f))
 									.windowAnimation(categoryUnselectedAnim.loopAndReset(), true, true)
 									.attach();
 		
-		Clickable flowerEmoji = (Clickable)new Clickable()
+		Clickable flowerEmoji = new Clickable()
 												   .viewport(emojiGroup)
 												   .visuals(emWhiteSprite, 18)
 												   .metrics(new Metrics().scale(0.124f).anchorBottom().anchor(faceEmoji.metrics.anchorWindowX + faceEmoji.metrics.scaleX, 0).pan(0.5f, 0))
 												   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 												   .attach();
-		icon = (StaticSprite)new StaticSprite()
+		icon = new StaticSprite()
 									.viewport(flowerEmoji)
 									.visual(Sprite.load("keyboard/emcat-nature.png"), 18)
 									.metrics(new Metrics().scale(0.60f))
 									.windowAnimation(categoryUnselectedAnim.loopAndReset(), true, true)
 									.attach();
 		
-		Clickable bellEmoji = (Clickable)new Clickable()
+		Clickable bellEmoji = new Clickable()
 												 .viewport(emojiGroup)
 												 .visuals(emWhiteSprite, 18)
 												 .metrics(new Metrics().scale(0.124f).anchorBottom().anchor(flowerEmoji.metrics.anchorWindowX + flowerEmoji.metrics.scaleX, 0).pan(0.5f, 0))
 												 .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 												 .attach();
-		icon = (StaticSprite)new StaticSprite()
+		icon = new StaticSprite()
 									.viewport(bellEmoji)
 									.visual(Sprite.load("keyboard/emcat-objects.png"), 18)
 									.metrics(new Metrics().scale(0.60f))
 									.windowAnimation(categoryUnselectedAnim.loopAndReset(), true, true)
 									.attach();
 		
-		Clickable carEmoji = (Clickable)new Clickable()
+		Clickable carEmoji = new Clickable()
 												.viewport(emojiGroup)
 												.visuals(emWhiteSprite, 18)
 												.metrics(new Metrics().scale(0.124f).anchorBottom().anchor(bellEmoji.metrics.anchorWindowX + bellEmoji.metrics.scaleX, 0).pan(0.5f, 0))
 												.animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 												.attach();
-		icon = (StaticSprite)new StaticSprite()
+		icon = new StaticSprite()
 									.viewport(carEmoji)
 									.visual(Sprite.load("keyboard/emcat-places.png"), 18)
 									.metrics(new Metrics().scale(0.60f))
 									.windowAnimation(categoryUnselectedAnim.loopAndReset(), true, true)
 									.attach();
 		
-		Clickable symbolEmoji = (Clickable)new Clickable()
+		Clickable symbolEmoji = new Clickable()
 											.viewport(emojiGroup)
 											.visuals(emWhiteSprite, 18)
 											.metrics(new Metrics().scale(0.124f).anchorBottom().anchor(carEmoji.metrics.anchorWindowX + carEmoji.metrics.scaleX, 0).pan(0.5f, 0))
 											.animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 											.attach();
-		icon = (StaticSprite)new StaticSprite()
+		icon = new StaticSprite()
 									.viewport(symbolEmoji)
 									.visual(Sprite.load("keyboard/emcat-symbols.png"), 18)
 									.metrics(new Metrics().scale(0.60f))
@@ -206,13 +206,13 @@ public class GBKeyboard {
 		// A fresh mesh from the same file gives backEmoji its own instance instead of sharing
 		// closeEmoji's.
 		emGreySprite = PatchedSprite.create("keyboard/em-grey.png", 43f/32, 0.06f);
-		Clickable backEmoji = (Clickable)new Clickable()
+		Clickable backEmoji = new Clickable()
 											.viewport(emojiGroup)
 											.visuals(emGreySprite, 18)
 											.metrics(new Metrics().scale(0.128f).anchorBottom().anchorRight())
 											.animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 											.attach();
-		icon = (StaticSprite)new StaticSprite()
+		icon = new StaticSprite()
 									.viewport(backEmoji)
 									.visual(Sprite.load("keyboard/back.png"), 18)
 									.metrics(new Metrics().scale(0.60f))
@@ -244,49 +244,49 @@ public class GBKeyboard {
 		float rowx = -0.418f, xinterval = 0.138f;
 		
 		float ax = rowx, ay = row1y;
-		Clickable emoji1 = (Clickable)new Clickable()
+		Clickable emoji1 = new Clickable()
 											   .viewport(emojiBg)
 											   .metrics(new Metrics().scale(emojiSize).anchor(ax, ay))
 											   .text(emojiFontStyle.instantiate())
 											   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 											   .attach();
 		
-		Clickable emoji2 = (Clickable)new Clickable()
+		Clickable emoji2 = new Clickable()
 				   .viewport(emojiBg)
 				   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 				   .text(emojiFontStyle.instantiate())
 				   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 				   .attach();
 		
-		Clickable emoji3 = (Clickable)new Clickable()
+		Clickable emoji3 = new Clickable()
 				   .viewport(emojiBg)
 				   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 				   .text(emojiFontStyle.instantiate())
 				   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 				   .attach();
 		
-		Clickable emoji4 = (Clickable)new Clickable()
+		Clickable emoji4 = new Clickable()
 				   .viewport(emojiBg)
 				   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 				   .text(emojiFontStyle.instantiate())
 				   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 				   .attach();
 		
-		Clickable emoji5 = (Clickable)new Clickable()
+		Clickable emoji5 = new Clickable()
 				   .viewport(emojiBg)
 				   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 				   .text(emojiFontStyle.instantiate())
 				   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 				   .attach();
 		
-		Clickable emoji6 = (Clickable)new Clickable()
+		Clickable emoji6 = new Clickable()
 		   .viewport(emojiBg)
 		   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 		   .text(emojiFontStyle.instantiate())
 		   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable emoji7 = (Clickable)new Clickable()
+		Clickable emoji7 = new Clickable()
 		   .viewport(emojiBg)
 		   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 		   .text(emojiFontStyle.instantiate())
@@ -298,49 +298,49 @@ public class GBKeyboard {
 		ax = rowx; ay = row2y;
 
 		
-		Clickable emoji8 = (Clickable)new Clickable()
+		Clickable emoji8 = new Clickable()
 		   .viewport(emojiBg)
 		   .metrics(new Metrics().scale(emojiSize).anchor(ax, ay))
 		   .text(emojiFontStyle.instantiate())
 		   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable emoji9 = (Clickable)new Clickable()
+		Clickable emoji9 = new Clickable()
 		   .viewport(emojiBg)
 		   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 		   .text(emojiFontStyle.instantiate())
 		   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable emoji10 = (Clickable)new Clickable()
+		Clickable emoji10 = new Clickable()
 		   .viewport(emojiBg)
 		   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 		   .text(emojiFontStyle.instantiate())
 		   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable emoji11 = (Clickable)new Clickable()
+		Clickable emoji11 = new Clickable()
 		   .viewport(emojiBg)
 		   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 		   .text(emojiFontStyle.instantiate())
 		   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable emoji12 = (Clickable)new Clickable()
+		Clickable emoji12 = new Clickable()
 		   .viewport(emojiBg)
 		   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 		   .text(emojiFontStyle.instantiate())
 		   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable emoji13 = (Clickable)new Clickable()
+		Clickable emoji13 = new Clickable()
 		   .viewport(emojiBg)
 		   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 		   .text(emojiFontStyle.instantiate())
 		   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable emoji14 = (Clickable)new Clickable()
+		Clickable emoji14 = new Clickable()
 		   .viewport(emojiBg)
 		   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 		   .text(emojiFontStyle.instantiate())
@@ -351,49 +351,49 @@ public class GBKeyboard {
 		ax = rowx; ay = row3y;
 
 		
-		Clickable emoji15 = (Clickable)new Clickable()
+		Clickable emoji15 = new Clickable()
 		   .viewport(emojiBg)
 		   .metrics(new Metrics().scale(emojiSize).anchor(ax, ay))
 		   .text(emojiFontStyle.instantiate())
 		   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable emoji16 = (Clickable)new Clickable()
+		Clickable emoji16 = new Clickable()
 		   .viewport(emojiBg)
 		   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 		   .text(emojiFontStyle.instantiate())
 		   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable emoji17 = (Clickable)new Clickable()
+		Clickable emoji17 = new Clickable()
 		   .viewport(emojiBg)
 		   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 		   .text(emojiFontStyle.instantiate())
 		   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable emoji18 = (Clickable)new Clickable()
+		Clickable emoji18 = new Clickable()
 		   .viewport(emojiBg)
 		   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 		   .text(emojiFontStyle.instantiate())
 		   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable emoji19 = (Clickable)new Clickable()
+		Clickable emoji19 = new Clickable()
 		   .viewport(emojiBg)
 		   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 		   .text(emojiFontStyle.instantiate())
 		   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable emoji20 = (Clickable)new Clickable()
+		Clickable emoji20 = new Clickable()
 		   .viewport(emojiBg)
 		   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 		   .text(emojiFontStyle.instantiate())
 		   .animation(null, null, emojiPressedAnim, emojiReleasedAnim, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable emoji21 = (Clickable)new Clickable()
+		Clickable emoji21 = new Clickable()
 		   .viewport(emojiBg)
 		   .metrics(new Metrics().scale(emojiSize).anchor(ax+=xinterval, ay))
 		   .text(emojiFontStyle.instantiate())
@@ -431,7 +431,7 @@ public class GBKeyboard {
 		Mesh sugBgMat = PatchedSprite.create("keyboard/suggest-bg.png", 63f/550f, 0f);
 		// surfaceGroup, surfaceToast and word are built without attach(). They reach the keyboard
 		// only through setAutoCorrectInterface.
-		StaticSprite surfaceGroup = (StaticSprite)new StaticSprite()
+		StaticSprite surfaceGroup = new StaticSprite()
 														  .viewport(surfaceGroupContainer)
 														  .visual(sugBgMat, 14)
 														  .animation(surfaceUpAnim, null, surfaceDownAnim)
@@ -443,7 +443,7 @@ public class GBKeyboard {
 		ColorAttribute.of(hintBgMat).set(0x24222cff);
 		
 		Font hintFont = new Font("robotoregular.ttf", 32);
-		Toast surfaceToast = (Toast)new Toast()
+		Toast surfaceToast = new Toast()
 											   .viewport(surfaceGroupContainer)
 											   .visual(hintBgMat, 16)
 											   .animation(hintUpAnim, null, hintDownAnim)
@@ -452,7 +452,7 @@ public class GBKeyboard {
 		
 		// The label sits at 0.4 of the bar's length, for example 0.4 * 63/550 ≈ 0.046 if the bar
 		// keeps that length.
-		TextBox surfaceToastText = (TextBox)new TextBox()
+		TextBox surfaceToastText = new TextBox()
 													  .viewport(surfaceToast)
 													  .text(new Text()
 													  			  .font(hintFont, 17)
@@ -476,11 +476,11 @@ public class GBKeyboard {
 		
 		// 63/550 is the same ratio sugBgMat was created with, so the scroll area matches the bar's
 		// height.
-		ScrollableSurface surface = (ScrollableSurface)new ScrollableSurface()
+		ScrollableSurface surface = new ScrollableSurface()
 										.viewport(surfaceGroup)
 										.length(63f/550f)
 										.attach();
-		PatchedTextBox word = (PatchedTextBox)new PatchedTextBox()
+		PatchedTextBox word = new PatchedTextBox()
 											.viewport(surface)
 											.metrics(new Metrics().scale(1f))
 											.visual("keyboard/suggest-bg.png", 0.01f, 14)
@@ -491,7 +491,7 @@ public class GBKeyboard {
 											.padding(4, 0, 4, 0)
 											.enable();
 		
-		StaticSprite keyboardBg = (StaticSprite)new StaticSprite()
+		StaticSprite keyboardBg = new StaticSprite()
 											.viewport(viewGroup)
 											.visual(bgMat, 18)
 											.passThroughInput(false)
@@ -520,7 +520,7 @@ public class GBKeyboard {
 									 .position(0f, 0.05f, 0.7f, keyWhiteMat.getLength(), -1f)
 									 .target(19);
 		
-		Clickable keyQ = (Clickable)new Clickable()
+		Clickable keyQ = new Clickable()
 											.viewport(keyboardBg)
 											.visuals(keyWhiteMat, 18)
 											.metrics(new Metrics().scale(keySize).anchor(ax, ay))
@@ -528,7 +528,7 @@ public class GBKeyboard {
 											.animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 											.attach();
 		
-		Clickable keyW = (Clickable)new Clickable()
+		Clickable keyW = new Clickable()
 				   .viewport(keyboardBg)
 				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -536,7 +536,7 @@ public class GBKeyboard {
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 				   .attach();
 		
-		Clickable keyE = (Clickable)new Clickable()
+		Clickable keyE = new Clickable()
 				   .viewport(keyboardBg)
 				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -544,7 +544,7 @@ public class GBKeyboard {
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 				   .attach();
 		
-		Clickable keyR = (Clickable)new Clickable()
+		Clickable keyR = new Clickable()
 				   .viewport(keyboardBg)
 				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -552,7 +552,7 @@ public class GBKeyboard {
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 				   .attach();
 		
-		Clickable keyT = (Clickable)new Clickable()
+		Clickable keyT = new Clickable()
 				   .viewport(keyboardBg)
 				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -560,7 +560,7 @@ public class GBKeyboard {
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 				   .attach();
 		
-		Clickable keyY = (Clickable)new Clickable()
+		Clickable keyY = new Clickable()
 				   .viewport(keyboardBg)
 				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -568,7 +568,7 @@ public class GBKeyboard {
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 				   .attach();
 		
-		Clickable keyU = (Clickable)new Clickable()
+		Clickable keyU = new Clickable()
 		   .viewport(keyboardBg)
 		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -576,7 +576,7 @@ public class GBKeyboard {
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable keyI = (Clickable)new Clickable()
+		Clickable keyI = new Clickable()
 		   .viewport(keyboardBg)
 		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -584,7 +584,7 @@ public class GBKeyboard {
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable keyO = (Clickable)new Clickable()
+		Clickable keyO = new Clickable()
 		   .viewport(keyboardBg)
 		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -592,7 +592,7 @@ public class GBKeyboard {
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable keyP = (Clickable)new Clickable()
+		Clickable keyP = new Clickable()
 		   .viewport(keyboardBg)
 		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -604,7 +604,7 @@ public class GBKeyboard {
 		// Row 2 keeps the 0.099 pitch, since row2interval was copied from xinterval.
 		ax = row2x; ay = row2y; xinterval = row2interval;
 		
-		Clickable keyA = (Clickable)new Clickable()
+		Clickable keyA = new Clickable()
 		   .viewport(keyboardBg)
 		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax, ay))
@@ -612,7 +612,7 @@ public class GBKeyboard {
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable keyS = (Clickable)new Clickable()
+		Clickable keyS = new Clickable()
 		   .viewport(keyboardBg)
 		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -620,7 +620,7 @@ public class GBKeyboard {
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable keyD = (Clickable)new Clickable()
+		Clickable keyD = new Clickable()
 		   .viewport(keyboardBg)
 		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -628,7 +628,7 @@ public class GBKeyboard {
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable keyF = (Clickable)new Clickable()
+		Clickable keyF = new Clickable()
 		   .viewport(keyboardBg)
 		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -636,7 +636,7 @@ public class GBKeyboard {
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable keyG = (Clickable)new Clickable()
+		Clickable keyG = new Clickable()
 		   .viewport(keyboardBg)
 		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -644,7 +644,7 @@ public class GBKeyboard {
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable keyH = (Clickable)new Clickable()
+		Clickable keyH = new Clickable()
 		   .viewport(keyboardBg)
 		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -652,7 +652,7 @@ public class GBKeyboard {
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable keyJ = (Clickable)new Clickable()
+		Clickable keyJ = new Clickable()
 		   .viewport(keyboardBg)
 		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -660,7 +660,7 @@ public class GBKeyboard {
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable keyK = (Clickable)new Clickable()
+		Clickable keyK = new Clickable()
 		   .viewport(keyboardBg)
 		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -668,7 +668,7 @@ public class GBKeyboard {
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable keyL = (Clickable)new Clickable()
+		Clickable keyL = new Clickable()
 		   .viewport(keyboardBg)
 		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -680,14 +680,14 @@ public class GBKeyboard {
 		xinterval = row2interval;
 		
 		Mesh specialKeyMat = PatchedSprite.create("keyboard/key-grey.png", 144f/134f, 42f/210f);
-		Clickable shift = (Clickable)new Clickable()
+		Clickable shift = new Clickable()
 				.viewport(keyboardBg)
 				.visuals(specialKeyMat, 18)
 				.metrics(new Metrics().scale(72f/550f).anchor(ax, ay))
 				.animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 				.attach();
 		
-		icon = (StaticSprite)new StaticSprite()
+		icon = new StaticSprite()
 									.viewport(shift)
 									.visual(Sprite.load("keyboard/up.png"), 18)
 									.metrics(new Metrics().scale(0.54f).anchor(0, 0.05f))
@@ -696,7 +696,7 @@ public class GBKeyboard {
 		// Z gets 0.026 on top of the normal pitch to clear the wider shift key, whose scale is
 		// 72/550 ≈ 0.131 against 0.1 for letters. Z lands at -0.417 + 0.099 + 0.026 = -0.292, and
 		// M then at 0.302.
-		Clickable keyZ = (Clickable)new Clickable()
+		Clickable keyZ = new Clickable()
 				.viewport(keyboardBg)
 				.visuals(keyWhiteMat, 18)
 				.metrics(new Metrics().scale(keySize).anchor(ax+=xinterval+0.026f, ay))
@@ -704,7 +704,7 @@ public class GBKeyboard {
 				.animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 				.attach();
 		
-		Clickable keyX = (Clickable)new Clickable()
+		Clickable keyX = new Clickable()
 				   .viewport(keyboardBg)
 				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -712,7 +712,7 @@ public class GBKeyboard {
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 				   .attach();
 		
-		Clickable keyC = (Clickable)new Clickable()
+		Clickable keyC = new Clickable()
 				   .viewport(keyboardBg)
 				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -720,7 +720,7 @@ public class GBKeyboard {
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 				   .attach();
 		
-		Clickable keyV = (Clickable)new Clickable()
+		Clickable keyV = new Clickable()
 				   .viewport(keyboardBg)
 				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -728,7 +728,7 @@ public class GBKeyboard {
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 				   .attach();
 		
-		Clickable keyB = (Clickable)new Clickable()
+		Clickable keyB = new Clickable()
 				   .viewport(keyboardBg)
 				   .visuals(keyWhiteMat, 18)
 				   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -736,7 +736,7 @@ public class GBKeyboard {
 				   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 				   .attach();
 		
-		Clickable keyN = (Clickable)new Clickable()
+		Clickable keyN = new Clickable()
 		   .viewport(keyboardBg)
 		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -744,7 +744,7 @@ public class GBKeyboard {
 		   .animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 		   .attach();
 		
-		Clickable keyM = (Clickable)new Clickable()
+		Clickable keyM = new Clickable()
 		   .viewport(keyboardBg)
 		   .visuals(keyWhiteMat, 18)
 		   .metrics(new Metrics().scale(keySize).anchor(ax+=xinterval, ay))
@@ -754,14 +754,14 @@ public class GBKeyboard {
 		
 		// Likewise backspace gets its own key-grey mesh rather than the one shift uses.
 		specialKeyMat = PatchedSprite.create("keyboard/key-grey.png", 144f/134f, 42f/210f);
-		Clickable backspace = (Clickable)new Clickable()
+		Clickable backspace = new Clickable()
 				.viewport(keyboardBg)
 				.visuals(specialKeyMat, 18)
 				.metrics(new Metrics().scale(72f/550f).anchor(ax+=xinterval+0.022f, ay))
 				.animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 				.attach();
 		
-		icon = (StaticSprite)new StaticSprite()
+		icon = new StaticSprite()
 									.viewport(backspace)
 									.visual(Sprite.load("keyboard/back.png"), 18)
 									.metrics(new Metrics().scale(0.57f).anchor(-0.03f, 0.05f))
@@ -770,14 +770,14 @@ public class GBKeyboard {
 		ax = row4x; ay = row4y;
 		
 		specialKeyMat = PatchedSprite.create("keyboard/key-grey.png", 164f/134f, 0.26f);
-		Clickable numeric = (Clickable)new Clickable()
+		Clickable numeric = new Clickable()
 				.viewport(keyboardBg)
 				.visuals(specialKeyMat, 18)
 				.metrics(new Metrics().scale(63f/550f).anchor(ax, ay))
 				.animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 				.attach();
 		
-		icon = (StaticSprite)new StaticSprite()
+		icon = new StaticSprite()
 									.viewport(numeric)
 									.visual(Sprite.load("keyboard/numbers.png"), 18)
 									.metrics(new Metrics().scale(0.66f).anchor(0, 0.03f))
@@ -785,26 +785,26 @@ public class GBKeyboard {
 		
 		// Bottom row anchors: numeric at -0.425, globe at -0.301, selector at -0.185. Globe and
 		// numeric share one key-grey mesh.
-		Clickable globe = (Clickable)new Clickable()
+		Clickable globe = new Clickable()
 				.viewport(keyboardBg)
 				.visuals(specialKeyMat, 18)
 				.metrics(new Metrics().scale(63f/550f).anchor(ax+=0.124f, ay))
 				.animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 				.attach();
-		icon = (StaticSprite)new StaticSprite()
+		icon = new StaticSprite()
 									.viewport(globe)
 									.visual(Sprite.load("keyboard/emcat-people.png"), 18)
 									.metrics(new Metrics().scale(0.66f).anchor(0, 0.03f))
 									.attach();
 		
 		specialKeyMat = PatchedSprite.create("keyboard/key-magenta.png", 164f/134f, 0.26f);
-		Clickable selectorButton = (Clickable)new Clickable()
+		Clickable selectorButton = new Clickable()
 				.viewport(keyboardBg)
 				.visuals(specialKeyMat, 18)
 				.metrics(new Metrics().scale(63f/550f).anchor(ax+=0.116f, ay))
 				.animation(null, null, buttonPressedAnim, null, null /*colored hoverred Animation*/)
 				.attach();
-		icon = (StaticSprite)new StaticSprite()
+		icon = new StaticSprite()
 									.viewport(selectorButton)
 									.visual(Sprite.load("keyboard/iris.png"), 18)
 									.metrics(new Metrics().scale(0.66f).anchor(0, 0.03f))
@@ -821,7 +821,7 @@ public class GBKeyboard {
 										 .target(19);
 		// Space anchors at -0.185 + 0.06 = -0.125 with scale 187/550 ≈ 0.34. Unlike the other
 		// keys, it also uses offset(0.5, 0).
-		Clickable space = (Clickable)new Clickable()
+		Clickable space = new Clickable()
 			.viewport(keyboardBg)
 			.visuals(specialKeyMat, 18)
 			.metrics(new Metrics().scale(width/550f).offset(0.5f, 0f).anchor(ax+=0.06f, ay))
@@ -839,7 +839,7 @@ public class GBKeyboard {
 		.target(19);
 		// Confirm anchors at -0.125 + 0.342 = 0.217 with scale 149/550 ≈ 0.271. It takes the same
 		// offset(0.5, 0) as space.
-		Clickable confirm = (Clickable)new Clickable()
+		Clickable confirm = new Clickable()
 		.viewport(keyboardBg)
 		.visuals(specialKeyMat, 18)
 		.metrics(new Metrics().scale(width/550f).offset(0.5f, 0f).anchor(ax+=0.342f, ay))
@@ -876,7 +876,7 @@ public class GBKeyboard {
 		keyboard.setKeyboardInterface(keyboardBg, globe, selectorButton, keys, space, backspace, shift, numeric, confirm, uppercaseKeys, lowercaseKeys, numericKeys, hintAnim, keySound, backSound, enterSound, openSound, closeSound);
 		
 		/*Selector doors*/
-		StaticSprite selectorGroup = (StaticSprite)new StaticSprite()
+		StaticSprite selectorGroup = new StaticSprite()
 				.viewport(viewGroup)
 				.visual(bgMat, 18)
 				.passThroughInput(false)
@@ -884,7 +884,7 @@ public class GBKeyboard {
 		
 		// The surface spans the whole selector background, because selectorGroup's length comes
 		// from bgMat.
-		ScrollableSurface selectorSurface = (ScrollableSurface)new ScrollableSurface()
+		ScrollableSurface selectorSurface = new ScrollableSurface()
 												.viewport(selectorGroup)
 												.metrics(new Metrics())
 												.length(selectorGroup.getLength())
@@ -894,7 +894,7 @@ public class GBKeyboard {
 												.attach();
 		// selectorRow gets no viewport and is not attached. Here it only serves as the source for
 		// selectorKeyboardRow and is passed to setSelectorInterface.
-		PatchedTextBox selectorRow = (PatchedTextBox)new PatchedTextBox()
+		PatchedTextBox selectorRow = new PatchedTextBox()
 												.metrics(new Metrics().scale(0.88f).pan(0, -0.5f))
 												.visual("keyboard/selector-row.png", 0.01f, 18)
 												.padding(12, 6, 12, 6)
@@ -914,7 +914,7 @@ public class GBKeyboard {
 		Mesh keyboardIcon = Sprite.load("keyboard/keyboard.png");
 		// Same tint as selectorSubFont, so the icon matches the row label beside it.
 		ColorAttribute.of(keyboardIcon).set(0x6c6884ff);
-		icon = (StaticSprite)new StaticSprite()
+		icon = new StaticSprite()
 		.viewport(selectorKeyboardRow)
 		.visual(keyboardIcon, 18)
 		.metrics(new Metrics().scale(0.16f).anchor(0.35f, 0))
@@ -923,7 +923,7 @@ public class GBKeyboard {
 		
 		// The title lives in surfaceGroup beside the suggestion scroll area. Its minimum height of
 		// 63/550 equals the bar's, so it fills the same strip.
-		PatchedTextBox selectorTitle = (PatchedTextBox)new PatchedTextBox()
+		PatchedTextBox selectorTitle = new PatchedTextBox()
 				.viewport(surfaceGroup)
 				.metrics(new Metrics().scale(1f))
 				.visual("keyboard/suggest-bg.png", 0.01f, 14)
@@ -935,7 +935,7 @@ public class GBKeyboard {
 				.refresh()
 				.attach();
 		
-		icon = (StaticSprite)new StaticSprite()
+		icon = new StaticSprite()
 									.viewport(selectorTitle)
 									.visual(Sprite.load("keyboard/iris.png"), 18)
 									.metrics(new Metrics().scale(0.05740741f).anchor(-0.33f, 0f))
