@@ -3,6 +3,7 @@ package game23.gb;
 import com.badlogic.gdx.graphics.Color;
 
 import game23.AppBar;
+import game23.Globals;
 import game23.IrisChatScreen;
 import game23.StatusBar;
 import game23.renderer.SaraRenderer;
@@ -57,15 +58,15 @@ public class GBIrisChatScreen {
 		boldFont.color("iris.chat.bad", 0xFF4B22FF);
 		boldFont.color("iris.chat.people", 0x18DCFFFF);
 		// Action box text
-		Font actionText = (Font) regularFont.instantiate();
-		ColorAttribute.of((MaterialInstance) actionText).set(0x4D4D4DFF);
+		Font actionText = regularFont.instantiate();
+		ColorAttribute.of(actionText).set(0x4D4D4DFF);
 		
 		Font timeFont = messageFont.instantiate();
 		ColorAttribute.of(timeFont).set(1, 1, 1, 0.5f);
 		
-		Font regularBlack = (Font) regularFont.instantiate();
+		Font regularBlack = regularFont.instantiate();
 		// As RGBA, 0xFF is red, green and blue all 0 with alpha 255, which is opaque black.
-		ColorAttribute.of((MaterialInstance) regularBlack).set(0xFF);
+		ColorAttribute.of(regularBlack).set(0xFF);
 		
 		// The same gap is passed to every message-view setter, sender and user alike.
 		float messageSeparation = 0.05f;
@@ -99,11 +100,11 @@ public class GBIrisChatScreen {
 				.visual("apps/iris/bubble-purple.png", 0.11f, 2).padding(padLeft * 1f, padTop * 1f, padRight * 1f, padBottom * 1f)
 				.centerLeft().font(messageFont, 16f, 200, 3);
 		
-		PatchedTextBox timeBoxSender = (PatchedTextBox)(new PatchedTextBox()
+		PatchedTextBox timeBoxSender = new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.186f).anchor(0.5f, -0.5f).pan(0.3f, 0.65f))
 				.visual("apps/whatsup/bubble-time.png", 0.11f, 6).padding(timeXMargin, timeYMargin, timeXMargin, timeYMargin)
 				.animation(null, timeTextAnim, null)
-				.font(timeFont, -6, 100, 7));
+				.font(timeFont, -6, 100, 7);
 		screen.setSenderMessageView(bubble, timeBoxSender, messageSeparation);
 		
 		// bubble is reassigned only after setSenderMessageView has taken the previous bubble.
@@ -115,27 +116,27 @@ public class GBIrisChatScreen {
 		
 		// The bubble templates themselves are never attached here. Only their children, such as
 		// this clickable image area, are attached into them.
-		Clickable imageBox = (Clickable)(new Clickable().viewport(bubble)
+		Clickable imageBox = new Clickable().viewport(bubble)
 				.metrics(new UIElement.Metrics().scale(0.75f).anchor(0, -0.04f)).target(3)
 				.animation(null, null, buttonPressedAnim, null, null)
-				.maxTouchMoveDistance(0.05f).passThroughInput(true).attach());
+				.maxTouchMoveDistance(Globals.maxTouchMoveDistance).passThroughInput(true).attach();
 		
 		// This is the action button on the right of the photo bubble (anchor 0.78), labelled
 		// "Посмотреть". It goes to setSenderPhotoView as the fourth argument.
-		PatchedTextBox actionButton = (PatchedTextBox)(new PatchedTextBox()
+		PatchedTextBox actionButton = new PatchedTextBox()
 				.viewport(bubble)
 				.visual("apps/whatsup/action-bg.png", 0.06f, 2)
 				.metrics(new UIElement.Metrics().scale(0.4954955f).anchor(0.78f, 0f))
 				.minSize(1, 0.33333334f).font(actionText, -8.1f, 1f, 3).text("Посмотреть").refresh()
-				.animation(null, null, buttonPressedAnim, null, null).maxTouchMoveDistance(0.05f).passThroughInput(true).enable().attach());
+				.animation(null, null, buttonPressedAnim, null, null).maxTouchMoveDistance(Globals.maxTouchMoveDistance).passThroughInput(true).enable().attach();
 		
 		// Each bubble kind gets its own time label. This one goes to setSenderPhotoView, and the
 		// one created before it stays with the text bubble.
-		timeBoxSender = (PatchedTextBox)(new PatchedTextBox()
+		timeBoxSender = new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.186f).anchor(0.5f, -0.5f).pan(0.3f, 0.65f))
 				.visual("apps/whatsup/bubble-time.png", 0.11f, 6).padding(timeXMargin, timeYMargin, timeXMargin, timeYMargin)
 				.animation(null, timeTextAnim, null)
-				.font(timeFont, -6, 100, 7));
+				.font(timeFont, -6, 100, 7);
 		screen.setSenderPhotoView(bubble, timeBoxSender, imageBox, actionButton, messageSeparation);
 		
 		bubble = new PatchedTextBox()
@@ -143,19 +144,19 @@ public class GBIrisChatScreen {
 				.visual("apps/iris/bubble-purple.png", 0.11f, 2).padding(padLeft * 1f, padTop * 1f, padRight * 1f, padBottom * 1f)
 				.minSize(0.7f, 0.68f);
 		
-		imageBox = (Clickable)(new Clickable().viewport(bubble)
+		imageBox = new Clickable().viewport(bubble)
 				.metrics(new UIElement.Metrics().scale(0.75f).anchor(0, -0.04f)).target(3)
 				.animation(null, null, buttonPressedAnim, null, null)
-				.maxTouchMoveDistance(0.05f).passThroughInput(true).attach());
+				.maxTouchMoveDistance(Globals.maxTouchMoveDistance).passThroughInput(true).attach();
 		
 		// This is the same action-button layout as the photo bubble, labelled "Воспроизвести",
 		// passed as the fifth argument of setSenderVideoView.
-		PatchedTextBox videoActionButton = (PatchedTextBox)(new PatchedTextBox()
+		PatchedTextBox videoActionButton = new PatchedTextBox()
 				.viewport(bubble)
 				.visual("apps/whatsup/action-bg.png", 0.06f, 2)
 				.metrics(new UIElement.Metrics().scale(0.4954955f).anchor(0.78f, 0f))
 				.minSize(1, 0.33333334f).font(actionText, -8.1f, 1f, 3).text("Воспроизвести").refresh()
-				.animation(null, null, buttonPressedAnim, null, null).maxTouchMoveDistance(0.05f).passThroughInput(true).enable().attach());
+				.animation(null, null, buttonPressedAnim, null, null).maxTouchMoveDistance(Globals.maxTouchMoveDistance).passThroughInput(true).enable().attach();
 		
 		// Dark bar at the bottom holding the video icon and duration
 		Sprite framePatchedSprite = new Sprite(0.1764705882352941f, SaraRenderer.renderer.coloredMaterial);
@@ -172,11 +173,11 @@ public class GBIrisChatScreen {
 		TextBox videoDuration = new TextBox().viewport(frame).metrics(new UIElement.Metrics().scale(0.56666666f).anchor(0.14666666f, 0f))
 				.text(new Text().font(boldFont).target(5).position(0.15294117647058825f, 0).text("3:42").centerRight()).attach();
 		
-		timeBoxSender = (PatchedTextBox)(new PatchedTextBox()
+		timeBoxSender = new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.186f).anchor(0.5f, -0.5f).pan(0.3f, 0.65f))
 				.visual("apps/whatsup/bubble-time.png", 0.11f, 6).padding(timeXMargin, timeYMargin, timeXMargin, timeYMargin)
 				.animation(null, timeTextAnim, null)
-				.font(timeFont, -6, 100, 7));
+				.font(timeFont, -6, 100, 7);
 		
 		screen.setSenderVideoView(bubble, timeBoxSender, imageBox, videoDuration, videoActionButton, messageSeparation);
 		
@@ -190,29 +191,29 @@ public class GBIrisChatScreen {
 		
 		// length(0.6f) makes the audio clickable shorter than the image ones, and the bubble's
 		// minimum height is 0.4 instead of 0.68.
-		Clickable audioBtn = (Clickable)(new Clickable().viewport(bubble)
+		Clickable audioBtn = new Clickable().viewport(bubble)
 				.metrics(new UIElement.Metrics().scale(0.75f).anchor(0, -0.04f)).target(3).length(0.6f)
-				.animation(null, null, buttonPressedAnim, null, null).maxTouchMoveDistance(0.05f).passThroughInput(true).attach());
+				.animation(null, null, buttonPressedAnim, null, null).maxTouchMoveDistance(Globals.maxTouchMoveDistance).passThroughInput(true).attach();
 		
 		// Microphone icon
 		new StaticSprite().viewport(audioBtn).metrics(new UIElement.Metrics().scale(0.4f).anchor(-0.25f, 0f))
 				.visual(Sprite.load("apps/photoroll/mic-icon.png"), 2).attach();
 		
-		actionButton = (PatchedTextBox)(new PatchedTextBox()
+		actionButton = new PatchedTextBox()
 				.viewport(bubble)
 				.visual("apps/whatsup/action-bg.png", 0.06f, 2)
 				.metrics(new UIElement.Metrics().scale(0.4954955f).anchor(0.78f, 0f))
 				.minSize(1, 0.33333334f).font(actionText, -8.1f, 1f, 3).text("Воспроизвести").refresh()
-				.animation(null, null, buttonPressedAnim, null, null).maxTouchMoveDistance(0.05f).passThroughInput(true).enable().attach());
+				.animation(null, null, buttonPressedAnim, null, null).maxTouchMoveDistance(Globals.maxTouchMoveDistance).passThroughInput(true).enable().attach();
 		
-		TextBox audioDuration = (TextBox)(new TextBox().viewport(audioBtn).metrics(new UIElement.Metrics().scale(0.4f).anchor(0.24f, 0))
-				.text(new Text().font(boldFont).target(5).position(0.22f, 0).text("3:42").center()).attach());
+		TextBox audioDuration = new TextBox().viewport(audioBtn).metrics(new UIElement.Metrics().scale(0.4f).anchor(0.24f, 0))
+				.text(new Text().font(boldFont).target(5).position(0.22f, 0).text("3:42").center()).attach();
 		
-		timeBoxSender = (PatchedTextBox)(new PatchedTextBox()
+		timeBoxSender = new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.186f).anchor(0.5f, -0.5f).pan(0.3f, 0.65f))
 				.visual("apps/whatsup/bubble-time.png", 0.11f, 6).padding(timeXMargin, timeYMargin, timeXMargin, timeYMargin)
 				.animation(null, timeTextAnim, null)
-				.font(timeFont, -6, 100, 7));
+				.font(timeFont, -6, 100, 7);
 		
 		screen.setSenderAudioView(bubble, timeBoxSender, audioBtn, audioDuration, actionButton, messageSeparation);
 		
@@ -223,38 +224,38 @@ public class GBIrisChatScreen {
 				.centerLeft().font(messageFont, 16f, 200, 3);
 		// This is the mirror of the sender time label: anchor -0.5 and pan -0.3 instead of 0.5 and
 		// 0.3, because user bubbles anchor right.
-		timeBoxSender = (PatchedTextBox)(new PatchedTextBox()
+		timeBoxSender = new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.186f).anchor(-0.5f, -0.5f).pan(-0.3f, 0.65f))
 				.visual("apps/whatsup/bubble-time.png", 0.11f, 6).padding(timeXMargin, timeYMargin, timeXMargin, timeYMargin)
 				.animation(null, timeTextAnim, null)
-				.font(timeFont, -6, 100, 7));
+				.font(timeFont, -6, 100, 7);
 		screen.setUserMessageView(bubble, timeBoxSender, messageSeparation);
 		
 		// --------------- WINDOW ---------------
 		// Background
-		UIElement.Group GB_window = new UIElement.Group();
+		UIElement.Group window = new UIElement.Group();
 		Sprite backgroundSprite = Sprite.load("apps/iris/bg.png");
 		
-		new StaticSprite().viewport(GB_window)
+		new StaticSprite().viewport(window)
 				.visual(backgroundSprite, 0)
 				.attach();
 		
 		// The window is 1.6177… long and the scroll surface inside it is 1.7777… (16/9). The
 		// surface scrolls vertically only, with 0.2 top and 0.32 bottom padding.
-		UIElement.Group GB_displayAreaWindow = (UIElement.Group)new UIElement.Group().viewport(GB_window)
+		UIElement.Group displayAreaWindow = new UIElement.Group().viewport(window)
 				.metrics(new UIElement.Metrics().anchorTop())
 				.length(1.6177777777778f).attach();
 		
-		ScrollableSurface GB_displayArea = (ScrollableSurface)new ScrollableSurface().viewport(GB_displayAreaWindow)
+		ScrollableSurface displayArea = new ScrollableSurface().viewport(displayAreaWindow)
 				.metrics(new UIElement.Metrics().anchorTop()).length(1.77777777777777778f).padding(0, 0.2f, 0, 0.32f)
 				.scrollable(false, true)
 				.selectiveRendering(true, false).attach();
 		
-		// The bars are created after the display area and are both parented to GB_window.
-		statusBar =  new StatusBar(GB_window, Sprite.load("system/status-darkgreen.png"), new Color(1, 1, 1, 1));
+		// The bars are created after the display area and are both parented to window.
+		statusBar =  new StatusBar(window, Sprite.load("system/status-darkgreen.png"), new Color(1, 1, 1, 1));
 		statusBar.attach();
 
-		appBar = new AppBar(GB_window, Sprite.load("system/appbar-darkgreen.png"), "system/appbar-darkgreen-backbutton.png", "IRIS", "в сети");
+		appBar = new AppBar(window, Sprite.load("system/appbar-darkgreen.png"), "system/appbar-darkgreen-backbutton.png", "IRIS", "в сети");
 		appBar.attach();
 		
         // pSprite is reused, first for the message box and then for the send button.
@@ -262,7 +263,7 @@ public class GBIrisChatScreen {
         final Font activeTitle = boldFont;
         
         // --------------- FOOTER ---------------
-		UIElement.Group inputBar = (UIElement.Group)new UIElement.Group().viewport(GB_displayAreaWindow).metrics(new UIElement.Metrics()
+		UIElement.Group inputBar = new UIElement.Group().viewport(displayAreaWindow).metrics(new UIElement.Metrics()
 				.anchorBottom().anchor(0, 0))
 				.length(0.12962963f) // (relative to parent)
 				.attach();
@@ -271,23 +272,23 @@ public class GBIrisChatScreen {
 		pSprite = PatchedSprite.create("apps/whatsup/bubble-time.png", 0.13043478f, 0.035f, 0, 0.035f, 0.035f);
 		// The message field below sizes its font from chatBox.getLength() * 0.45, so chatBox and
 		// its metrics must exist before that field is built.
-		Clickable chatBox = (Clickable)new Clickable().viewport(inputBar).metrics(new UIElement.Metrics().anchor(-0.10091743f, 0).scale(0.7673061f))
+		Clickable chatBox = new Clickable().viewport(inputBar).metrics(new UIElement.Metrics().anchor(-0.10091743f, 0).scale(0.7673061f))
 				.visuals(pSprite, 8)
 				.inputPadding(0.05f, 0.07f, 0.05f, 0.03f).attach();
         
         // Message field
-        InputField textField = (InputField)new InputField().viewport(chatBox)
+        InputField textField = new InputField().viewport(chatBox)
         		.metrics(new UIElement.Metrics().pan(0, -0.1f).scale(0.9f))
         		.font(inputFont, chatBox.getLength() * 0.45f, -4.5f, 9)
         		.attach();
         
         // Send button
         pSprite = PatchedSprite.create("apps/whatsup/bubble-time.png", 0.51578945f, 0, 0.1f, 0.1f, 0.1f);
-        ColorAttribute.of((MaterialInstance) pSprite).set(0x3D39FF);
+        ColorAttribute.of(pSprite).set(0x3D39FF);
         
         // pSprite now holds the send-button sprite, not the message-box one, and the label's
         // vertical position reads pSprite.length from it.
-        Clickable sendButton = (Clickable)new Clickable().viewport(inputBar)
+        Clickable sendButton = new Clickable().viewport(inputBar)
         		.metrics(new UIElement.Metrics().anchor(0.37531278f, 0).scale(0.18765639f))
         		.visuals(pSprite, 8)
         		.animation(null, null, buttonPressedAnim, null, null)
@@ -298,8 +299,8 @@ public class GBIrisChatScreen {
         Sprite bg = new Sprite(0.153125f, SaraRenderer.renderer.coloredMaterial);
 		bg.getAttribute(ColorAttribute.class).set(0x571037FF);
 		
-		UIElement.Group navFooter = (UIElement.Group)(new UIElement.Group().viewport(GB_window).metrics(new UIElement.Metrics().anchorBottom())
-				.length(0.153125f).attach());
+		UIElement.Group navFooter = new UIElement.Group().viewport(window).metrics(new UIElement.Metrics().anchorBottom())
+				.length(0.153125f).attach();
 
 		new StaticSprite().viewport(navFooter).metrics(new UIElement.Metrics().anchorBottom())
                .visual(bg, 10).attach();
@@ -313,20 +314,20 @@ public class GBIrisChatScreen {
         pSprite2.getAttribute(ColorAttribute.class).set(0, 0, 0, 0);
 		
 		// tabs
-		Clickable chatsBtn = (Clickable)(new Clickable().viewport(navFooter).metrics(new UIElement.Metrics().scale(0.4875f).anchor(-0.2515625f, -0.020408163f))
+		Clickable chatsBtn = new Clickable().viewport(navFooter).metrics(new UIElement.Metrics().scale(0.4875f).anchor(-0.2515625f, -0.020408163f))
 				.visuals(pSprite1, 10)
 				.animation(null, null, tabPressedAnim, tabReleasedAnim, null).sound(Sound.load("sounds/pop.ogg"))
 				.text(new Text().font(activeTitle).position(0, -0.085f, 1, 0.058020477815699660238683371315906f, -15).target(11).text("Чат"))
-				.disable().attach());
+				.disable().attach();
         new StaticSprite().viewport(chatsBtn).metrics(new UIElement.Metrics().scale(0.17f).anchor(0, 0.15f)).visual(Sprite.load("apps/iris/iris-icon.png"), 10).attach();
 		
 		// memosCount only feeds the tab label, giving "Заметки (3)".
 		short memosCount = 3;
-		Clickable memosBtn = (Clickable)(new Clickable().viewport(navFooter).metrics(new UIElement.Metrics().scale(0.4875f).anchor(0.2515625f, -0.020408163f))
+		Clickable memosBtn = new Clickable().viewport(navFooter).metrics(new UIElement.Metrics().scale(0.4875f).anchor(0.2515625f, -0.020408163f))
 				.visuals(pSprite2, 10)
 				.animation(null, null, tabPressedAnim, tabReleasedAnim, null).sound(Sound.load("sounds/pop.ogg"))
 				.text(new Text().font(activeTitle).position(0, -0.085f, 1, 0.058020477815699660238683371315906f, -15).target(11).text("Заметки (" + memosCount + ")"))
-				.attach());
+				.attach();
 		new StaticSprite().viewport(memosBtn).metrics(new UIElement.Metrics().scale(0.17f).anchor(0, 0.16f)).visual(Sprite.load("apps/iris/memo-icon.png"), 10).attach();
 
 		// --------------- DATA ---------------
@@ -355,7 +356,7 @@ public class GBIrisChatScreen {
 		
 		// The typing bubble uses the same sprite and padding as incoming text bubbles. Its minimum
 		// width is 0.2 with no minimum height, so it stays small with no text.
-		PatchedTextBox tempTypingMessage = (PatchedTextBox)(new PatchedTextBox().viewport(GB_displayArea)
+		PatchedTextBox tempTypingMessage = new PatchedTextBox().viewport(displayArea)
 				.metrics(new UIElement.Metrics().scale(0.65f).anchorLeft().pan(0, -0.5f))
 				.visual("apps/iris/bubble-purple.png", 0.11f, 2)
 				.padding(padLeft * 1f, padTop * 1f, padRight * 1f, padBottom * 1f)
@@ -363,10 +364,10 @@ public class GBIrisChatScreen {
 				.centerLeft().font(messageFont, 16f, 200, 3)
 				.animation(msgEntranceAnim, null, null)
 				.refresh()
-				.attach());
+				.attach();
 		
 		// One shared instance for all three typing dots
-		Mesh dotSprite = (Mesh) Sprite.load("apps/whatsup/circle.png").instantiate();
+		Mesh dotSprite = Sprite.load("apps/whatsup/circle.png").instantiate();
 		
 		// The three dots share dotSprite and msgEntranceAnim, so they move in with the typing
 		// bubble. The third SineGraph argument is index * 0.2 (0, 0.2, 0.4), which staggers their
@@ -404,7 +405,7 @@ public class GBIrisChatScreen {
 		
 		// This banner is not attached here. It goes to setWindow with newMessageAlignY and
 		// newMessageHeight.
-		StaticSprite newMessages = (StaticSprite)new StaticSprite()
+		StaticSprite newMessages = new StaticSprite()
 				.metrics(new UIElement.Metrics().pan(0, -1.1f))
 				.visual(newMsgNotifier, 2);
 		
@@ -417,10 +418,10 @@ public class GBIrisChatScreen {
 		
 		// --------------- REFERENCES TO DATA AND WIDGETS ---------------
 		
-		screen.setWindow(GB_window, GB_displayAreaWindow, GB_displayArea, statusBar, appBar, chatBox, talkNotifyAnim,
+		screen.setWindow(window, displayAreaWindow, displayArea, statusBar, appBar, chatBox, talkNotifyAnim,
 				textField, sendButton, newMessages, newMessageAlignY, newMessageHeight,
-				tempTypingMessage, 1.2f, chatsBtn, memosBtn, (Audio.Sound) messageReceivedSound,
-				(Audio.Sound) notifySound, notifySprite, offlineIndicatorAnim);
+				tempTypingMessage, 1.2f, chatsBtn, memosBtn, messageReceivedSound,
+				notifySound, notifySprite, offlineIndicatorAnim);
 	}
 
 }
