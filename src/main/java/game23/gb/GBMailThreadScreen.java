@@ -3,13 +3,12 @@ package game23.gb;
 import com.badlogic.gdx.graphics.Color;
 
 import game23.AppBar;
+import game23.Globals;
 import game23.MailThreadScreen;
 import game23.StatusBar;
 import game23.renderer.SaraRenderer;
 
 import java.util.Locale;
-
-import me.coley.recaf.metadata.InsnComment;
 
 import sengine.animation.Animation;
 import sengine.animation.ColorAnim;
@@ -63,7 +62,6 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 		return String.format(Locale.US, "%s в %s, %s написал(а):", date, time, name);
 	}
 	
-	@InsnComment(At_1073 = "Отступ для \"От\"")
 	public GBMailThreadScreen(MailThreadScreen screen)
 	{
 		
@@ -138,7 +136,7 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 				.pan(0f, -1 / 2f))
 			.target(3)
 			.animation(null, null, buttonPressedAnim, null, null)
-			.maxTouchMoveDistance(0.05f)
+			.maxTouchMoveDistance(Globals.maxTouchMoveDistance)
 			.passThroughInput(true);
 			
 		PatchedTextBox latestImageActionView = new PatchedTextBox()
@@ -152,7 +150,7 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 			.text("Посмотреть")
 			.refresh()
 			.animation(null, null, buttonPressedAnim, null, null)
-			.maxTouchMoveDistance(0.05f)
+			.maxTouchMoveDistance(Globals.maxTouchMoveDistance)
 			.passThroughInput(true)
 			.enable().attach();
 		
@@ -166,7 +164,7 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 				.pan(0f, -1 / 2f))
 			.target(3)
 			.animation(null, null, buttonPressedAnim, null, null)
-			.maxTouchMoveDistance(0.05f)
+			.maxTouchMoveDistance(Globals.maxTouchMoveDistance)
 			.passThroughInput(true);
 			
 		PatchedTextBox replyImageActionView = new PatchedTextBox()
@@ -180,7 +178,7 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 			.text("Посмотреть")
 			.refresh()
 			.animation(null, null, buttonPressedAnim, null, null)
-			.maxTouchMoveDistance(0.05f)
+			.maxTouchMoveDistance(Globals.maxTouchMoveDistance)
 			.passThroughInput(true)
 			.enable().attach();
 		
@@ -193,7 +191,7 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 				.pan(0f, -2f / 5f))
 			.target(3)
 			.animation(null, null, buttonPressedAnim, null, null)
-			.maxTouchMoveDistance(0.05f)
+			.maxTouchMoveDistance(Globals.maxTouchMoveDistance)
 			.passThroughInput(true);
 		
 		PatchedTextBox latestVideoActionView = new PatchedTextBox()
@@ -207,7 +205,7 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 			.text("Воспроизвести")
 			.refresh()
 			.animation(null, null, buttonPressedAnim, null, null)
-			.maxTouchMoveDistance(0.05f)
+			.maxTouchMoveDistance(Globals.maxTouchMoveDistance)
 			.passThroughInput(true)
 			.enable().attach();
 		
@@ -249,7 +247,7 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 				.pan(0f, -1 / 2f))
 			.target(3)
 			.animation(null, null, buttonPressedAnim, null, null)
-			.maxTouchMoveDistance(0.05f)
+			.maxTouchMoveDistance(Globals.maxTouchMoveDistance)
 			.passThroughInput(true);
 		
 		PatchedTextBox replyVideoActionView = new PatchedTextBox()
@@ -263,7 +261,7 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 			.text("Воспроизвести")
 			.refresh()
 			.animation(null, null, buttonPressedAnim, null, null)
-			.maxTouchMoveDistance(0.05f)
+			.maxTouchMoveDistance(Globals.maxTouchMoveDistance)
 			.passThroughInput(true)
 			.enable().attach();
 		
@@ -342,6 +340,7 @@ public class GBMailThreadScreen implements MailThreadScreen.InterfaceSource
 				.text(new Text()
 					.font(boldFontMaroon)
 					.target(3)
+					// Отступ для "От"
 					.position(11f / 50f, 0f)
 					.centerLeft()
 					.text("От:")).attach();
