@@ -128,7 +128,7 @@ public class Screen extends Menu<Grid> implements OnClick<Grid> {
 	/**
 	 * Ignored unless landscape mode was entered.
 	 */
-	public void setEndLandscapeAnim() {
+	public void endLandscapeMode() {
 		if (startLandscapeAnim.getProgress() == -1.0f)
 			return;
 		startLandscapeAnim.stop();

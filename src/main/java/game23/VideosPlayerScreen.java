@@ -99,7 +99,7 @@ public class VideosPlayerScreen extends Menu<Grid> implements OnClick<Grid> {
 			return;
 		// Leaving stops the video, so its end is not reported while the player fades out.
 		finished = true;
-		source.screen.setEndLandscapeAnim();
+		source.screen.endLandscapeMode();
 		ScreenTransitionFactory.createFadeTransition(this, transitionFrom, target).attach(target);
 	}
 }
