@@ -58,8 +58,8 @@ public class GBIrisChatScreen {
 		boldFont.color("iris.chat.bad", 0xFF4B22FF);
 		boldFont.color("iris.chat.people", 0x18DCFFFF);
 		// Action box text
-		Font actionText = regularFont.instantiate();
-		ColorAttribute.of(actionText).set(0x4D4D4DFF);
+		Font actionFont = regularFont.instantiate();
+		ColorAttribute.of(actionFont).set(0x4D4D4DFF);
 		
 		Font timeFont = messageFont.instantiate();
 		ColorAttribute.of(timeFont).set(1, 1, 1, 0.5f);
@@ -100,12 +100,12 @@ public class GBIrisChatScreen {
 				.visual("apps/iris/bubble-purple.png", 0.11f, 2).padding(padLeft * 1f, padTop * 1f, padRight * 1f, padBottom * 1f)
 				.centerLeft().font(messageFont, 16f, 200, 3);
 		
-		PatchedTextBox timeBoxSender = new PatchedTextBox()
+		PatchedTextBox timeLabel = new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.186f).anchor(0.5f, -0.5f).pan(0.3f, 0.65f))
 				.visual("apps/whatsup/bubble-time.png", 0.11f, 6).padding(timeXMargin, timeYMargin, timeXMargin, timeYMargin)
 				.animation(null, timeTextAnim, null)
 				.font(timeFont, -6, 100, 7);
-		screen.setSenderMessageView(bubble, timeBoxSender, messageSeparation);
+		screen.setSenderMessageView(bubble, timeLabel, messageSeparation);
 		
 		// bubble is reassigned only after setSenderMessageView has taken the previous bubble.
 		// Moving this above that call would hand the screen the photo bubble instead.
@@ -127,17 +127,17 @@ public class GBIrisChatScreen {
 				.viewport(bubble)
 				.visual("apps/whatsup/action-bg.png", 0.06f, 2)
 				.metrics(new UIElement.Metrics().scale(0.4954955f).anchor(0.78f, 0f))
-				.minSize(1, 0.33333334f).font(actionText, -8.1f, 1f, 3).text("Посмотреть").refresh()
+				.minSize(1, 0.33333334f).font(actionFont, -8.1f, 1f, 3).text("Посмотреть").refresh()
 				.animation(null, null, buttonPressedAnim, null, null).maxTouchMoveDistance(Globals.maxTouchMoveDistance).passThroughInput(true).enable().attach();
 		
 		// Each bubble kind gets its own time label. This one goes to setSenderPhotoView, and the
 		// one created before it stays with the text bubble.
-		timeBoxSender = new PatchedTextBox()
+		timeLabel = new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.186f).anchor(0.5f, -0.5f).pan(0.3f, 0.65f))
 				.visual("apps/whatsup/bubble-time.png", 0.11f, 6).padding(timeXMargin, timeYMargin, timeXMargin, timeYMargin)
 				.animation(null, timeTextAnim, null)
 				.font(timeFont, -6, 100, 7);
-		screen.setSenderPhotoView(bubble, timeBoxSender, imageBox, actionButton, messageSeparation);
+		screen.setSenderPhotoView(bubble, timeLabel, imageBox, actionButton, messageSeparation);
 		
 		bubble = new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.65f).anchorLeft().pan(0, -0.5f))
@@ -155,15 +155,15 @@ public class GBIrisChatScreen {
 				.viewport(bubble)
 				.visual("apps/whatsup/action-bg.png", 0.06f, 2)
 				.metrics(new UIElement.Metrics().scale(0.4954955f).anchor(0.78f, 0f))
-				.minSize(1, 0.33333334f).font(actionText, -8.1f, 1f, 3).text("Воспроизвести").refresh()
+				.minSize(1, 0.33333334f).font(actionFont, -8.1f, 1f, 3).text("Воспроизвести").refresh()
 				.animation(null, null, buttonPressedAnim, null, null).maxTouchMoveDistance(Globals.maxTouchMoveDistance).passThroughInput(true).enable().attach();
 		
 		// Dark bar at the bottom holding the video icon and duration
-		Sprite framePatchedSprite = new Sprite(0.1764705882352941f, SaraRenderer.renderer.coloredMaterial);
+		Sprite frameSprite = new Sprite(0.1764705882352941f, SaraRenderer.renderer.coloredMaterial);
 		// 60% black bar along the bottom of the video image, holding the icon and duration.
-		ColorAttribute.of(framePatchedSprite).set(0, 0, 0, 0.6f);
+		ColorAttribute.of(frameSprite).set(0, 0, 0, 0.6f);
 		UIElement frame = new StaticSprite().viewport(imageBox).metrics(new UIElement.Metrics().anchorBottom())
-				.visual(framePatchedSprite, 4).attach();
+				.visual(frameSprite, 4).attach();
 		
 		new StaticSprite().viewport(frame).metrics(new UIElement.Metrics().scale(0.14666666f).anchor(-0.32666665f, 0f))
 				.visual(Sprite.load("apps/photoroll/video-icon.png"), 4).attach();
@@ -173,13 +173,13 @@ public class GBIrisChatScreen {
 		TextBox videoDuration = new TextBox().viewport(frame).metrics(new UIElement.Metrics().scale(0.56666666f).anchor(0.14666666f, 0f))
 				.text(new Text().font(boldFont).target(5).position(0.15294117647058825f, 0).text("3:42").centerRight()).attach();
 		
-		timeBoxSender = new PatchedTextBox()
+		timeLabel = new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.186f).anchor(0.5f, -0.5f).pan(0.3f, 0.65f))
 				.visual("apps/whatsup/bubble-time.png", 0.11f, 6).padding(timeXMargin, timeYMargin, timeXMargin, timeYMargin)
 				.animation(null, timeTextAnim, null)
 				.font(timeFont, -6, 100, 7);
 		
-		screen.setSenderVideoView(bubble, timeBoxSender, imageBox, videoDuration, videoActionButton, messageSeparation);
+		screen.setSenderVideoView(bubble, timeLabel, imageBox, videoDuration, videoActionButton, messageSeparation);
 		
 		bubble = new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.65f).anchorLeft().pan(0, -0.5f))
@@ -203,19 +203,19 @@ public class GBIrisChatScreen {
 				.viewport(bubble)
 				.visual("apps/whatsup/action-bg.png", 0.06f, 2)
 				.metrics(new UIElement.Metrics().scale(0.4954955f).anchor(0.78f, 0f))
-				.minSize(1, 0.33333334f).font(actionText, -8.1f, 1f, 3).text("Воспроизвести").refresh()
+				.minSize(1, 0.33333334f).font(actionFont, -8.1f, 1f, 3).text("Воспроизвести").refresh()
 				.animation(null, null, buttonPressedAnim, null, null).maxTouchMoveDistance(Globals.maxTouchMoveDistance).passThroughInput(true).enable().attach();
 		
 		TextBox audioDuration = new TextBox().viewport(audioBtn).metrics(new UIElement.Metrics().scale(0.4f).anchor(0.24f, 0))
 				.text(new Text().font(boldFont).target(5).position(0.22f, 0).text("3:42").center()).attach();
 		
-		timeBoxSender = new PatchedTextBox()
+		timeLabel = new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.186f).anchor(0.5f, -0.5f).pan(0.3f, 0.65f))
 				.visual("apps/whatsup/bubble-time.png", 0.11f, 6).padding(timeXMargin, timeYMargin, timeXMargin, timeYMargin)
 				.animation(null, timeTextAnim, null)
 				.font(timeFont, -6, 100, 7);
 		
-		screen.setSenderAudioView(bubble, timeBoxSender, audioBtn, audioDuration, actionButton, messageSeparation);
+		screen.setSenderAudioView(bubble, timeLabel, audioBtn, audioDuration, actionButton, messageSeparation);
 		
 		// USER
 		bubble = new PatchedTextBox()
@@ -224,12 +224,12 @@ public class GBIrisChatScreen {
 				.centerLeft().font(messageFont, 16f, 200, 3);
 		// This is the mirror of the sender time label: anchor -0.5 and pan -0.3 instead of 0.5 and
 		// 0.3, because user bubbles anchor right.
-		timeBoxSender = new PatchedTextBox()
+		timeLabel = new PatchedTextBox()
 				.metrics(new UIElement.Metrics().scale(0.186f).anchor(-0.5f, -0.5f).pan(-0.3f, 0.65f))
 				.visual("apps/whatsup/bubble-time.png", 0.11f, 6).padding(timeXMargin, timeYMargin, timeXMargin, timeYMargin)
 				.animation(null, timeTextAnim, null)
 				.font(timeFont, -6, 100, 7);
-		screen.setUserMessageView(bubble, timeBoxSender, messageSeparation);
+		screen.setUserMessageView(bubble, timeLabel, messageSeparation);
 		
 		// --------------- WINDOW ---------------
 		// Background
@@ -307,15 +307,15 @@ public class GBIrisChatScreen {
 
 		// Two highlights from the same patch. The chats tab gets 50% black and is disabled, and
 		// the notes tab gets a fully transparent one.
-		PatchedSprite pSprite1 = PatchedSprite.create("system/tab-highlight.png", 0.28525642f, 0.05f);
-        pSprite1.getAttribute(ColorAttribute.class).set(0, 0, 0, 0.5f);
+		PatchedSprite tabHighlightActive = PatchedSprite.create("system/tab-highlight.png", 0.28525642f, 0.05f);
+        tabHighlightActive.getAttribute(ColorAttribute.class).set(0, 0, 0, 0.5f);
         
-        PatchedSprite pSprite2 = PatchedSprite.create("system/tab-highlight.png", 0.28525642f, 0.05f);
-        pSprite2.getAttribute(ColorAttribute.class).set(0, 0, 0, 0);
+        PatchedSprite tabHighlightInactive = PatchedSprite.create("system/tab-highlight.png", 0.28525642f, 0.05f);
+        tabHighlightInactive.getAttribute(ColorAttribute.class).set(0, 0, 0, 0);
 		
 		// tabs
 		Clickable chatsBtn = new Clickable().viewport(navFooter).metrics(new UIElement.Metrics().scale(0.4875f).anchor(-0.2515625f, -0.020408163f))
-				.visuals(pSprite1, 10)
+				.visuals(tabHighlightActive, 10)
 				.animation(null, null, tabPressedAnim, tabReleasedAnim, null).sound(Sound.load("sounds/pop.ogg"))
 				.text(new Text().font(activeTitle).position(0, -0.085f, 1, 0.058020477815699660238683371315906f, -15).target(11).text("Чат"))
 				.disable().attach();
@@ -324,7 +324,7 @@ public class GBIrisChatScreen {
 		// memosCount only feeds the tab label, giving "Заметки (3)".
 		short memosCount = 3;
 		Clickable memosBtn = new Clickable().viewport(navFooter).metrics(new UIElement.Metrics().scale(0.4875f).anchor(0.2515625f, -0.020408163f))
-				.visuals(pSprite2, 10)
+				.visuals(tabHighlightInactive, 10)
 				.animation(null, null, tabPressedAnim, tabReleasedAnim, null).sound(Sound.load("sounds/pop.ogg"))
 				.text(new Text().font(activeTitle).position(0, -0.085f, 1, 0.058020477815699660238683371315906f, -15).target(11).text("Заметки (" + memosCount + ")"))
 				.attach();
