@@ -105,19 +105,19 @@ public class GBPhotoRollMapScreen {
                 .attach();
         
         /* Tab highlights */
-        final float tabHightlightScale = 0.28525642f;
-        final float tabHightlightLength = 0.05f;
+        final float tabHighlightScale = 0.28525642f;
+        final float tabHighlightLength = 0.05f;
         
         // Both highlights come from the same image and differ only in alpha. The inactive one is
         // 0, so nothing shows; the active one is 0.5. Albums gets the inactive one and stays
         // enabled. Places gets the active one and is disabled, so on this screen its own tab shows
         // as selected and ignores taps.
-        final PatchedSprite tabHightlightInactive = PatchedSprite.create(
-                "system/tab-highlight.png", tabHightlightScale, tabHightlightLength);
-        tabHightlightInactive.getAttribute(ColorAttribute.class).set(0, 0, 0, 0);
-        final PatchedSprite tabHightlightActive = PatchedSprite.create(
-                "system/tab-highlight.png", tabHightlightScale, tabHightlightLength);
-        tabHightlightActive.getAttribute(ColorAttribute.class).set(0, 0, 0, 0.5f);
+        final PatchedSprite tabHighlightInactive = PatchedSprite.create(
+                "system/tab-highlight.png", tabHighlightScale, tabHighlightLength);
+        tabHighlightInactive.getAttribute(ColorAttribute.class).set(0, 0, 0, 0);
+        final PatchedSprite tabHighlightActive = PatchedSprite.create(
+                "system/tab-highlight.png", tabHighlightScale, tabHighlightLength);
+        tabHighlightActive.getAttribute(ColorAttribute.class).set(0, 0, 0, 0.5f);
         
         /* Tab text */
         Font tabFont = mainMenuButton;
@@ -134,7 +134,7 @@ public class GBPhotoRollMapScreen {
                 .metrics(new UIElement.Metrics()
                     .scale(0.4875f)
                     .anchor(-0.2515625f, -0.020408163f))
-                .visuals(tabHightlightInactive, 10)
+                .visuals(tabHighlightInactive, 10)
                 .animation(null, null, tabPressedAnim, tabReleasedAnim, null)
                 .sound(Sound.load("sounds/pop.ogg"))
                 .text(new Text()
@@ -159,7 +159,7 @@ public class GBPhotoRollMapScreen {
                 .metrics(new UIElement.Metrics()
                     .scale(0.4875f)
                     .anchor(0.2515625f, -0.020408163f))
-                .visuals(tabHightlightActive, 10)
+                .visuals(tabHighlightActive, 10)
                 .animation(null, null, tabPressedAnim, tabReleasedAnim, null)
                 .sound(Sound.load("sounds/pop.ogg"))
                 .text(new Text()
