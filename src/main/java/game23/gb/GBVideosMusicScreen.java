@@ -69,13 +69,13 @@ public class GBVideosMusicScreen {
 		instance.setRowGroup(musicRow, musicRow, cover, titleBox, subtitleBox);
 
 
-		Sprite barBgMat = new Sprite(16/9f, SaraRenderer.renderer.coloredMaterial);
-		barBgMat.getAttribute(ColorAttribute.class).set(255);
+		Sprite bgMat = new Sprite(16/9f, SaraRenderer.renderer.coloredMaterial);
+		bgMat.getAttribute(ColorAttribute.class).set(255);
 		
 		UIElement.Group window = new UIElement.Group();
 
 		StaticSprite background = new StaticSprite().viewport(window)
-			.visual(barBgMat, 0)
+			.visual(bgMat, 0)
 			.attach();
 
 		ScrollableSurface surface = new ScrollableSurface().viewport(window)

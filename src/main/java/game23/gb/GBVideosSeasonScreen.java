@@ -49,13 +49,13 @@ public class GBVideosSeasonScreen {
 		instance.setRowGroup(episodeRow, durationBox);
 
 
-		Sprite barBgMat = new Sprite(16/9f, SaraRenderer.renderer.coloredMaterial);
-		barBgMat.getAttribute(ColorAttribute.class).set(255);
+		Sprite bgMat = new Sprite(16/9f, SaraRenderer.renderer.coloredMaterial);
+		bgMat.getAttribute(ColorAttribute.class).set(255);
 
 		UIElement.Group window = new UIElement.Group();
 
 		StaticSprite background = new StaticSprite().viewport(window)
-			.visual(barBgMat, 0)
+			.visual(bgMat, 0)
 			.attach();
 
 		// No tab bar on this screen, so the list runs to the bottom edge.
